@@ -1,0 +1,607 @@
+package com.norvato.quickbatterytile;
+
+import android.app.StatusBarManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.content.res.Configuration;
+import android.graphics.drawable.Icon;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageButton;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.d_2;
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.p1_2;
+import androidx.appcompat.widget.u1_2;
+import androidx.appcompat.widget.v1_2;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import c2.b0_2;
+import c2.c0_2;
+import c2.d0_2;
+import c2.e0;
+import c2.f0_2;
+import c2.g0_2;
+import c2.g_2;
+import c2.j_2;
+import c2.k_2;
+import c2.n_2;
+import c2.q_2;
+import c2.u_2;
+import c2.w_2;
+
+import com.android.billingclient.api.Purchase;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.navigation.NavigationView;
+
+import h5.l_2;
+import h5.m_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+import k2.f2_2;
+
+import org.json.JSONObject;
+
+import r3.i_2;
+import r3.s_2;
+
+import tile.callbacks.AlreadyAddedNotifier;
+import tile.callbacks.AlreadyAddedNotifierAlt;
+import tile.callbacks.BillingResultListener;
+import tile.callbacks.ResultCodeConsumer;
+import tile.callbacks.ShowAddTileHint;
+import tile.callbacks.ShowFailResult;
+import tile.callbacks.ShowMainDrawerMenu;
+import tile.callbacks.ShowSuccessResult;
+
+/**
+ * Settings activity of the battery tile.
+ */
+public class QuickBatteryTile extends e.f_2{
+    /**
+     * Log tag used for every Log.d call in this activity.
+     */
+    public String tag = "QuickBatteryTile";
+    /**
+     * Static, so it is shared across instances of this activity; onCreate reassigns it and
+     * updateProUi reads it.
+     */
+    public static AdView adView;
+    public SharedPreferences prefs;
+    public SharedPreferences.Editor editor;
+    public TextView statusText;
+    public Context appContext;
+    public DrawerLayout drawerLayout;
+    public NavigationView navigationView;
+    public e.c_2 drawerToggle;
+    public int connectionRetries;
+    public c2.c_2 billingClient;
+    public List<g_2> productDetails;
+    public PurchaseAckListener ackListener = new PurchaseAckListener();
+    /**
+     * Each purchase in the list rewrites UI_helper, so the last purchase decides the flag. For
+     * example, a list of [pro, other] ends with UI_helper 0.
+     */
+    public j_2 purchasesUpdatedListener = new j_2() {
+        public final void a(c2.f_2 result, List<Purchase> list) {
+            if (result.a == 0 && list != null) {
+                for (Purchase purchase : list) {
+                    // A missing purchaseState defaults to 1, so it counts as any state other than
+                    // 4.
+                    if (purchase.a().contains("quickbatterytile_pro") && purchase.c.optInt("purchaseState", 1) != 4) {
+                        QuickBatteryTile.this.editor.putInt("UI_helper", 1);
+                        QuickBatteryTile.this.editor.commit();
+                        Log.d(QuickBatteryTile.this.tag, "is PRO");
+                    } else {
+                        QuickBatteryTile.this.editor.putInt("UI_helper", 0);
+                        QuickBatteryTile.this.editor.commit();
+                        Log.d(QuickBatteryTile.this.tag, "no PRO sku");
+                    }
+                    // acknowledge purchased items that are not acknowledged yet
+                    if (purchase.c.optInt("purchaseState", 1) != 4 && !purchase.c.optBoolean("acknowledged", true)) {
+                        JSONObject jSONObject = purchase.c;
+                        // Reads "token" first and falls back to "purchaseToken".
+                        String purchaseToken = jSONObject.optString("token", jSONObject.optString("purchaseToken"));
+                        if (purchaseToken == null) {
+                            throw new IllegalArgumentException("Purchase token must be set");
+                        }
+                        c2.a_2 ackParams = new c2.a_2();
+                        ackParams.a = purchaseToken;
+                        c2.c_2 client = QuickBatteryTile.this.billingClient;
+                        PurchaseAckListener listener = QuickBatteryTile.this.ackListener;
+                        // If the client is not ready or the flag is off, nothing is sent and the
+                        // purchase stays unacknowledged.
+                        if (client.h()) {
+                            if (TextUtils.isEmpty(ackParams.a)) {
+                                i_2.f("BillingClient", "Please provide a valid purchase token.");
+                                c2.f_2 ackResult = w_2.a;
+                            } else if (client.k) {
+                                // The call is given a 30000 ms timeout. If it returns null,
+                                // client.j() is called.
+                                if (client.k(new f0_2(client, ackParams, listener), 30000L, new g0_2(listener), client.i()) == null) {
+                                    client.j();
+                                }
+                            } else {
+                                c2.f_2 ackResult = w_2.a;
+                            }
+                        } else {
+                            c2.f_2 ackResult = w_2.a;
+                        }
+                    }
+                }
+                // A result of 0 with a list never reaches queryPurchases below.
+                return;
+            }
+            // A non-zero result or a null list rebuilds the PRO flag from a full query instead.
+            QuickBatteryTile.this.queryPurchases();
+        }
+    };
+
+    @Override
+    public final void onPostCreate(android.os.Bundle bundle) {
+        super.onPostCreate(bundle);
+        this.drawerToggle.f();
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        e.c_2 toggle = this.drawerToggle;
+        toggle.a.c();
+        toggle.f();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Must be set before setupBillingClient, which throws IllegalArgumentException on a null
+        // context.
+        this.appContext = getApplicationContext();
+        setContentView(R.layout.activity_main);
+        this.connectionRetries = 0;
+        // Billing callbacks write through editor, which is assigned only on the next two lines.
+        setupBillingClient();
+        // Uses the same default preferences file that updateProUi reads through appContext.
+        this.prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+        this.editor = this.prefs.edit();
+        final RadioButton radioButton = (RadioButton) findViewById(R.id.radioButton);
+        final RadioButton radioButton2 = (RadioButton) findViewById(R.id.radioButton2);
+
+
+        final CheckBox checkBox =  (CheckBox) findViewById(R.id.cb_battery);
+        // Defaults to unchecked when the key has never been written.
+        if(this.prefs.getBoolean("QBT_showBattery", false)){
+            checkBox.setChecked(true);
+        } else {
+            checkBox.setChecked(false);
+        }
+
+        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    editor.putBoolean("QBT_showBattery", true);
+                    editor.commit();
+                } else {
+                    editor.putBoolean("QBT_showBattery", false);
+                    editor.commit();
+                }
+            }
+        });
+
+
+        // StatusBarManager needs API 29 and is null below that. The click handler still checks for
+        // API 33 before requesting a tile.
+        final StatusBarManager statusBarManager = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) ? (StatusBarManager) getSystemService(StatusBarManager.class) : null;
+        
+        adView = findViewById(R.id.adView);
+        Toolbar toolbar = findViewById(R.id.quickbatterytile_toolbar);
+        toolbar.setTitleTextColor(this.getResources().getColor(R.color.white, this.getTheme()));
+        r().v(toolbar);
+        s().m(false);
+        s().o(true);
+        s().n(5.0f);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
+        drawerToggle = new e.c_2(QuickBatteryTile.this, drawerLayout, toolbar) {
+            @Override
+            public final void b(int state) {
+                // Only states 0 and 1 invalidate the options menu; other values are ignored.
+                if (state == 0 || state == 1) {
+                    QuickBatteryTile.this.invalidateOptionsMenu();
+                }
+            }
+        };
+        // enable the drawer indicator on the toolbar
+        if (!drawerToggle.e) {
+            g.c_2 indicator = drawerToggle.c;
+            // 8388611 is Gravity.START.
+            View startDrawer = drawerToggle.b.d(8388611);
+            int description = (startDrawer != null ? DrawerLayout.m(startDrawer) : false) ? drawerToggle.g : drawerToggle.f;
+            // The h flag limits this warning to a single log line.
+            if (!drawerToggle.h && !drawerToggle.a.b()) {
+                Log.w("ActionBarDrawerToggle",
+                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+                drawerToggle.h = true;
+            }
+            drawerToggle.a.a(indicator, description);
+            // Setting e makes this block run only once per toggle.
+            drawerToggle.e = true;
+        }
+        DrawerLayout layout = drawerLayout;
+        e.c_2 toggle = drawerToggle;
+        if (toggle != null) {
+            // The listener list is created lazily on first use.
+            if (layout.J == null) {
+                layout.J = new ArrayList();
+            }
+            layout.J.add(toggle);
+        }
+        navigationView.setNavigationItemSelectedListener(new NavigationView.a_2() {
+
+        });
+        this.statusText = (TextView) findViewById(R.id.status_txt);
+        // The runnable passed in is never run. The message shown comes only from the
+        // batterytile_added preference.
+        final Executor resultExecutor = new Executor() {
+            @Override
+            public final void execute(Runnable runnable) {
+                Log.d(QuickBatteryTile.this.tag, "requestAddTileService result success");
+                if(QuickBatteryTile.this.prefs.getBoolean("batterytile_added", false)){
+                    QuickBatteryTile.this.runOnUiThread(new ShowSuccessResult(this));
+                } else {
+                    QuickBatteryTile.this.runOnUiThread(new ShowFailResult(this));
+                }
+            }
+        };
+
+        radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // Only the newly checked button writes, so one switch between the buttons writes
+                // the key once.
+                if (radioButton.isChecked()) {
+                    editor.putBoolean("QBT_DeviceStatus_ShowTempInFahrenheit", false);
+                    editor.commit();
+                }
+            }
+        });
+        radioButton2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (radioButton2.isChecked()) {
+                    editor.putBoolean("QBT_DeviceStatus_ShowTempInFahrenheit", true);
+                    editor.commit();
+                }
+            }
+        });
+
+        // The listeners are already attached, so this setChecked writes Fahrenheit=false. Celsius
+        // therefore becomes the stored default on first start.
+        if (this.prefs.getBoolean("first_start", true)) {
+            radioButton.setChecked(true);
+            // apply() is asynchronous, unlike the commit() calls used elsewhere.
+            this.prefs.edit().putBoolean("first_start", false).apply();
+        }
+
+        if (this.prefs.getBoolean("batterytile_added", false)) {
+            runOnUiThread(new AlreadyAddedNotifier(this));
+        }
+
+        final ImageButton imageButton = (ImageButton) findViewById(R.id.imageButton);
+        imageButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // requestAddTileService exists only from API 33. Older devices get either a toast
+                // or the version dialog.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    Log.d(QuickBatteryTile.this.tag, "onclick buttonRequestAddTileService");
+                    StatusBarManager statusBarManager2 = statusBarManager;
+                    // A null manager means the tap does nothing.
+                    if (statusBarManager2 == null) {
+                        return;
+                    }
+                    statusBarManager2.requestAddTileService(new ComponentName(appContext, BatteryTileService.class), getString(R.string.my_default_tile_label), Icon.createWithResource(appContext, R.drawable.event_battery), (Executor) resultExecutor, new ResultCodeConsumer(this));
+                } else if (QuickBatteryTile.getSharedPrefs(QuickBatteryTile.this).getBoolean("batterytile_added", false)) {
+                    Toast.makeText(appContext, R.string.toast_alreadyadded, Toast.LENGTH_LONG).show();
+                } else {
+                    showVersionInfoDialog(QuickBatteryTile.this);
+                }
+            }
+        });
+    }
+
+    public static void showVersionInfoDialog(QuickBatteryTile quickBatteryTile) {
+        d_2.a_2 builder = new d_2.a_2(quickBatteryTile, R.style.QuickBatteryTile_NormalDialog);
+        builder.a.f = quickBatteryTile.getString(R.string.versioninfo_txt);
+        builder.a.d = builder.a.a.getText(R.string.versioninfo_hl);
+        builder.a().show();
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            // A missing "function" extra becomes "nothing" and falls through to finish().
+            String string = extras.getString("function", "nothing");
+            if (string.equals("updateText")) {
+                runOnUiThread(this.prefs.getBoolean("batterytile_added", false) ? new AlreadyAddedNotifierAlt(this) : new ShowAddTileHint(this));
+                return;
+            } else if (string.equals("RequestPermission")) {
+                // Leaves the activity open without changing the result.
+                return;
+            }
+        }
+        // 0 is RESULT_CANCELED. This also covers intents with no extras.
+        setResult(0);
+        finish();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // setupBillingClient connects only from states 0 or 3, so repeated resumes skip the
+        // connection step and only re-query.
+        setupBillingClient();
+        queryPurchases();
+        runOnUiThread(this.prefs.getBoolean("batterytile_added", false) ? new AlreadyAddedNotifierAlt(this) : new ShowAddTileHint(this));
+        updateProUi();
+    }
+
+    @Override
+    public final void p() {
+        super.p();
+        setupBillingClient();
+        queryPurchases();
+    }
+
+    public final void queryPurchases() {
+        c2.c_2 client = this.billingClient;
+        c2.i_2 purchasesListener = new c2.i_2() {
+            @Override
+            public void a(c2.f_2 result, List<Purchase> list) {
+                Log.d(QuickBatteryTile.this.tag, "billing result: " + result + " purchases: " + list);
+                try {
+                    Boolean bool = false;
+                    // A null list throws here and is caught below, leaving UI_helper unchanged.
+                    // Unlike the update listener, any single matching purchase sets PRO.
+                    for (int i2 = 0; i2 < list.size(); i2++) {
+                        if (list.get(i2).a().contains("quickbatterytile_pro") && list.get(i2).c.optInt("purchaseState", 1) != 4) {
+                            bool = true;
+                        }
+                    }
+                    if (bool) {
+                        QuickBatteryTile.this.editor.putInt("UI_helper", 1);
+                        QuickBatteryTile.this.editor.commit();
+                        Log.d(QuickBatteryTile.this.tag, "is PRO");
+                    } else {
+                        QuickBatteryTile.this.editor.putInt("UI_helper", 0);
+                        QuickBatteryTile.this.editor.commit();
+                        Log.d(QuickBatteryTile.this.tag, "is NOT PRO");
+                    }
+                    QuickBatteryTile.this.updateProUi();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        };
+        // A client that is not ready reports an empty list, which resets UI_helper to 0.
+        if (!client.h()) {
+            purchasesListener.a(w_2.h, r3.b_2.u);
+            return;
+        }
+        String obj = "inapp".toString();
+        if (TextUtils.isEmpty(obj)) {
+            i_2.f("BillingClient", "Please provide a valid product type.");
+            purchasesListener.a(w_2.d, r3.b_2.u);
+        } else if (client.k(new q_2(client, obj, purchasesListener), 30000L, new n_2(0, purchasesListener), client.i()) == null) {
+            purchasesListener.a(client.j(), r3.b_2.u);
+        }
+    }
+
+    public final void updateProUi() {
+        int uiHelper = this.prefs.getInt("UI_helper", 0);
+        // PRO UI also requires this exact package name. Any other package falls through to the ad
+        // branch.
+        if (1 == uiHelper && getPackageName().equals("com.norvato.quickbatterytile")) {
+            runOnUiThread(new p1_2(this, 1));
+            runOnUiThread(new ShowMainDrawerMenu(this));
+            try {
+                View view = adView;
+                if (view != null) {
+                    view.setVisibility(View.GONE);
+                    // Returns after hiding the ad, so no ad request is made for PRO.
+                    adView.a();
+                    return;
+                }
+                return;
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                return;
+            }
+        }
+        runOnUiThread(new u1_2(1, this));
+        runOnUiThread(new v1_2(1, this));
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(appContext);
+
+        // The flag is read again through appContext's default preferences, the same file as prefs.
+        if (adView != null && defaultSharedPreferences.getInt("UI_helper", 0) == 0) {
+            String[] ids = {"6F7C5E76F6C10FA1183AA1F25CC5427B", "D794CE48978C78C63951F9D419EE5C26", "B391787E6FFD68BECF95CC4275CAF923"};
+            List<String> asList = Arrays.asList(ids);
+            ArrayList arrayList = new ArrayList();
+            arrayList.clear();
+
+            if (asList != null) {
+                arrayList.addAll(asList);
+            }
+
+            e2.n_2 requestConfiguration = new e2.n_2(arrayList);
+            f2_2 adsSettings = f2_2.a();
+            // The configuration is replaced while holding adsSettings.a.
+            synchronized (adsSettings.a) {
+                adsSettings.b = requestConfiguration;
+            }
+            e2.e_2.a_2 requestBuilder = new e2.e_2.a_2();
+            e2.e_2 adRequest = new e2.e_2(requestBuilder);
+            adView.b(adRequest);
+        }
+    }
+
+    public final void setupBillingClient() {
+        // Created only once. Later calls reuse the same instance.
+        if (this.billingClient == null) {
+            Context context = this.appContext;
+            j_2 updatesListener = this.purchasesUpdatedListener;
+            if (context == null) {
+                throw new IllegalArgumentException("Please provide a valid Context.");
+            }
+            if (updatesListener == null) {
+                throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
+            }
+            this.billingClient = new c2.c_2(true, context, updatesListener);
+        }
+        // connect only when disconnected or closed
+        if (this.billingClient.a == 3 || this.billingClient.a == 0) {
+            c2.c_2 client = this.billingClient;
+            final c2.d_2 stateListener = new c2.d_2() {
+                public final void a(c2.f_2 result) {
+                    // A non-zero result does nothing here, including the results passed in from
+                    // the failure paths below.
+                    if (result.a == 0) {
+                        // The retry counter is reset only on a successful connection.
+                        QuickBatteryTile.this.connectionRetries = 0;
+                        k_2.b_2.a_2 productBuilder = new k_2.b_2.a_2();
+                        productBuilder.a = "quickbatterytile_pro";
+                        productBuilder.b = "inapp";
+                        k_2.b_2 product = new k_2.b_2(productBuilder);
+                        l_2 productList = new l_2<>(product);
+                        k_2.a_2 paramsBuilder = new k_2.a_2();
+                        // Holds exactly one product, so this check cannot fail here.
+                        if (productList.isEmpty()) {
+                            throw new IllegalArgumentException("Product list cannot be empty.");
+                        }
+                        m_2 iterator = productList.f_5();
+                        boolean hasInApp = false;
+                        boolean hasSubs = false;
+                        while (true) {
+                            h5.i_2 singleIterator = (h5.i_2) iterator;
+                            if (singleIterator.q) {
+                                break;
+                            }
+                            k_2.b_2 entry = (k_2.b_2) singleIterator.next();
+                            hasInApp |= entry.b.equals("inapp");
+                            hasSubs |= entry.b.equals("subs");
+                        }
+                        // A product list may not mix "inapp" and "subs".
+                        if (hasInApp && hasSubs) {
+                            throw new IllegalArgumentException("All products should be of the same product type.");
+                        }
+                        paramsBuilder.a = s_2.o(productList);
+                        k_2 detailsParams = new k_2(paramsBuilder);
+                        c2.c_2 activeClient = QuickBatteryTile.this.billingClient;
+                        BillingResultListener detailsListener = new BillingResultListener(QuickBatteryTile.this);
+                        if (!activeClient.h()) {
+                            // Each failure path reports an empty list to detailsListener.
+                            detailsListener.a(w_2.h, new ArrayList());
+                        } else if (!activeClient.o) {
+                            i_2.f("BillingClient", "Querying product details is not supported.");
+                            detailsListener.a(w_2.m, new ArrayList());
+                        } else if (activeClient.k(new d0_2(activeClient, detailsParams, detailsListener, 0), 30000L, new e0(0, detailsListener), activeClient.i()) == null) {
+                            detailsListener.a(activeClient.j(), new ArrayList());
+                        }
+                        // Runs after the details request is issued, whether or not it succeeded.
+                        QuickBatteryTile.this.queryPurchases();
+                    }
+                }
+            };
+            c2.f_2 setupResult;
+            if (client.h()) {
+                i_2.e("BillingClient", "Service connection is valid. No need to re-initialize.");
+                setupResult = w_2.g;
+            } else if (client.a == 1) {
+                i_2.f("BillingClient", "Client is already in the process of connecting to billing service.");
+                setupResult = w_2.c;
+            } else if (client.a == 3) {
+                i_2.f("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
+                setupResult = w_2.h;
+            } else {
+                // Set to 1 before binding, so an overlapping call takes the "already connecting"
+                // branch.
+                client.a = 1;
+                c0_2 broadcastManager = client.d;
+                IntentFilter intentFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
+                intentFilter.addAction("com.android.vending.billing.ALTERNATIVE_BILLING");
+                b0_2 receiver = (b0_2) broadcastManager.r;
+                Context context = (Context) broadcastManager.q;
+                // The b flag keeps the receiver from being registered twice.
+                if (!receiver.b) {
+                    context.registerReceiver((b0_2) receiver.c.r, intentFilter);
+                    receiver.b = true;
+                }
+                i_2.e("BillingClient", "Starting in-app billing setup.");
+                client.g = new u_2(client, stateListener);
+                Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+                intent.setPackage("com.android.vending");
+                final List<ResolveInfo> queryIntentServices = client.e.getPackageManager().queryIntentServices(intent, 0);
+                if (queryIntentServices != null && !queryIntentServices.isEmpty()) {
+                    // Only the first resolved service is considered.
+                    final ServiceInfo serviceInfo = queryIntentServices.get(0).serviceInfo;
+                    if (serviceInfo != null) {
+                        final String packageName = serviceInfo.packageName;
+                        final String serviceName = serviceInfo.name;
+                        // The service must come from the com.android.vending package and have a
+                        // name.
+                        if ("com.android.vending".equals(packageName) && serviceName != null) {
+                            final ComponentName componentName = new ComponentName(packageName, serviceName);
+                            final Intent intent2 = new Intent(intent);
+                            intent2.setComponent(componentName);
+                            intent2.putExtra("playBillingLibraryVersion", client.b);
+                            // Flag 1 is Context.BIND_AUTO_CREATE. On success this returns without
+                            // calling stateListener here.
+                            if (client.e.bindService(intent2, client.g, 1)) {
+                                i_2.e("BillingClient", "Service was bonded successfully.");
+                                return;
+                            }
+                            i_2.f("BillingClient", "Connection to Billing service is blocked.");
+                        } else {
+                            i_2.f("BillingClient", "The device doesn't have valid Play Store.");
+                        }
+                    }
+                }
+                // Falling through resets the state to 0 so a later call can try to connect again.
+                client.a = 0;
+                i_2.e("BillingClient", "Billing service unavailable on device.");
+                setupResult = w_2.b;
+            }
+            stateListener.a(setupResult);
+        }
+    }
+
+    /**
+     * Static accessor used by the click listener to read prefs.
+     */
+    public static SharedPreferences getSharedPrefs(QuickBatteryTile quickBatteryTile) {
+        return quickBatteryTile.prefs;
+    }
+
+}

@@ -1,0 +1,21 @@
+package tile.callbacks;
+
+import com.norvato.quickbatterytile.QuickBatteryTile;
+import com.norvato.quickbatterytile.R;
+
+/**
+ * Holds the activity rather than the view, so navView is read when run.
+ */
+public final class ShowMainDrawerMenu implements Runnable
+{
+    public final QuickBatteryTile activity;
+
+    public ShowMainDrawerMenu(QuickBatteryTile activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        activity.navView.d(R.menu.activity_main_drawer_pro);
+    }
+}
