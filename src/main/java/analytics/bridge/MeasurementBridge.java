@@ -3,7 +3,10 @@ package analytics.bridge;
 import android.os.Bundle;
 import android.os.SystemClock;
 
-import d3.l_2;
+import androidx.collection.ArrayMap;
+
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.util.zzb;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,7 +24,7 @@ import u3.x6;
 
 /**
  * Bridges x4_2 calls to host and impl. The blocking reads refuse to wait on the worker thread or
- * when i3.b_2.d() is true.
+ * when zzb.zza() is true.
  */
 public final class MeasurementBridge extends AbstractAnalyticsBridge {
 
@@ -29,7 +32,7 @@ public final class MeasurementBridge extends AbstractAnalyticsBridge {
   public final w4_2 impl;
 
   public MeasurementBridge(m3_2 host) {
-    l_2.h(host);
+    Preconditions.checkNotNull(host);
     this.host = host;
     // impl is read from host once, here; b calls host.s() again on each call.
     impl = host.s();
@@ -61,7 +64,7 @@ public final class MeasurementBridge extends AbstractAnalyticsBridge {
       impl.q.r().v.a("Cannot get conditional user properties from analytics worker thread");
       return new ArrayList<>(0);
     }
-    if (i3.b_2.d()) {
+    if (zzb.zza()) {
       impl.q.r().v.a("Cannot get conditional user properties from main thread");
       return new ArrayList<>(0);
     }
@@ -81,7 +84,7 @@ public final class MeasurementBridge extends AbstractAnalyticsBridge {
   public final Map d(String origin, String name, boolean includeInternal) {
     if (impl.q.B().o()) {
       impl.q.r().v.a("Cannot get user properties from analytics worker thread");
-    } else if (i3.b_2.d()) {
+    } else if (zzb.zza()) {
       impl.q.r().v.a("Cannot get user properties from main thread");
     } else {
       AtomicReference reference = new AtomicReference<>();
@@ -89,7 +92,7 @@ public final class MeasurementBridge extends AbstractAnalyticsBridge {
       impl.q.B().j(reference, 5000L, "get user properties", new p4_2(impl, reference, origin, name, includeInternal));
       List properties = (List) reference.get();
       if (properties != null) {
-        o.b_2 result = new o.b_2<>(properties.size());
+        ArrayMap result = new ArrayMap<>(properties.size());
         for (x6 property : (List<x6>) properties) {
           Object value = property.s();
           // Properties with a null value are left out of the map.
@@ -126,7 +129,7 @@ public final class MeasurementBridge extends AbstractAnalyticsBridge {
 
   @Override
   public final int m(String origin) {
-    l_2.e(origin);
+    Preconditions.checkNotEmpty(origin);
     return 25;
   }
 

@@ -19,7 +19,7 @@ public final class BillingResultListener implements c2.h_2
     @Override
     public final void a(c2.f_2 result, ArrayList list) {
         // Only logged; the list is stored whatever the result says.
-        Log.d(tile.logTag, "BILLING result: " + result);
+        Log.d(tile.tag, "BILLING result: " + result);
 
         tile.productDetailsList = list;
     }

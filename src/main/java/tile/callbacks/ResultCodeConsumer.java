@@ -24,7 +24,7 @@ public final class ResultCodeConsumer implements Consumer {
     public final void accept(Object resultCodeFailure_) {
         // The argument must be a non-null Integer, or the cast and unboxing throw.
         Integer resultCodeFailure = (Integer) resultCodeFailure_;
-        Log.d(callback.tile.logTag, "requestAddTileService failure: resultCodeFailure: " + resultCodeFailure);
+        Log.d(callback.tile.tag, "requestAddTileService failure: resultCodeFailure: " + resultCodeFailure);
 
         final int val_ = resultCodeFailure;
         // If two constants share a code, the first declared one wins.

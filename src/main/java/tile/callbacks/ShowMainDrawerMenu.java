@@ -4,7 +4,7 @@ import com.norvato.quickbatterytile.QuickBatteryTile;
 import com.norvato.quickbatterytile.R;
 
 /**
- * Holds the activity rather than the view, so navView is read when run.
+ * Holds the activity rather than the view, so navigationView is read when run.
  */
 public final class ShowMainDrawerMenu implements Runnable
 {
@@ -16,6 +16,6 @@ public final class ShowMainDrawerMenu implements Runnable
 
     @Override
     public final void run() {
-        activity.navView.d(R.menu.activity_main_drawer_pro);
+        activity.navigationView.inflateMenu(R.menu.activity_main_drawer_pro);
     }
 }

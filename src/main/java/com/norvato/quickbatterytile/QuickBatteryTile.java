@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -23,7 +24,9 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.p1_2;
 import androidx.appcompat.widget.u1_2;
@@ -36,7 +39,6 @@ import c2.d0_2;
 import c2.e0;
 import c2.f0_2;
 import c2.g0_2;
-import c2.g_2;
 import c2.j_2;
 import c2.k_2;
 import c2.n_2;
@@ -44,9 +46,12 @@ import c2.q_2;
 import c2.u_2;
 import c2.w_2;
 
+import billing.ProductInfo;
+
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.navigation.a_2;
 
 import h5.l_2;
 import h5.m_2;
@@ -75,7 +80,7 @@ import tile.callbacks.ShowSuccessResult;
 /**
  * Settings activity of the battery tile.
  */
-public class QuickBatteryTile extends e.f_2{
+public class QuickBatteryTile extends AppCompatActivity {
     /**
      * Log tag used for every Log.d call in this activity.
      */
@@ -91,10 +96,12 @@ public class QuickBatteryTile extends e.f_2{
     public Context appContext;
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
-    public e.c_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public int connectionRetries;
     public c2.c_2 billingClient;
-    public List<g_2> productDetails;
+    public List<ProductInfo> productDetailsList;
+    public StatusBarManager statusBarManager;
+    public Executor resultExecutor;
     public PurchaseAckListener ackListener = new PurchaseAckListener();
     /**
      * Each purchase in the list rewrites UI_helper, so the last purchase decides the flag. For
@@ -158,15 +165,13 @@ public class QuickBatteryTile extends e.f_2{
     @Override
     public final void onPostCreate(android.os.Bundle bundle) {
         super.onPostCreate(bundle);
-        this.drawerToggle.f();
+        this.drawerToggle.syncState();
     }
 
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        e.c_2 toggle = this.drawerToggle;
-        toggle.a.c();
-        toggle.f();
+        this.drawerToggle.onConfigurationChanged(configuration);
     }
 
     @Override
@@ -210,20 +215,20 @@ public class QuickBatteryTile extends e.f_2{
 
         // StatusBarManager needs API 29 and is null below that. The click handler still checks for
         // API 33 before requesting a tile.
-        final StatusBarManager statusBarManager = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) ? (StatusBarManager) getSystemService(StatusBarManager.class) : null;
+        statusBarManager = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) ? (StatusBarManager) getSystemService(StatusBarManager.class) : null;
         
         adView = findViewById(R.id.adView);
         Toolbar toolbar = findViewById(R.id.quickbatterytile_toolbar);
         toolbar.setTitleTextColor(this.getResources().getColor(R.color.white, this.getTheme()));
-        r().v(toolbar);
-        s().m(false);
-        s().o(true);
-        s().n(5.0f);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setElevation(5.0f);
         drawerLayout = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.nav_view);
-        drawerToggle = new e.c_2(QuickBatteryTile.this, drawerLayout, toolbar) {
+        drawerToggle = new ActionBarDrawerToggle(QuickBatteryTile.this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
             @Override
-            public final void b(int state) {
+            public final void onDrawerStateChanged(int state) {
                 // Only states 0 and 1 invalidate the options menu; other values are ignored.
                 if (state == 0 || state == 1) {
                     QuickBatteryTile.this.invalidateOptionsMenu();
@@ -231,47 +236,11 @@ public class QuickBatteryTile extends e.f_2{
             }
         };
         // enable the drawer indicator on the toolbar
-        if (!drawerToggle.e) {
-            g.c_2 indicator = drawerToggle.c;
-            // 8388611 is Gravity.START.
-            View startDrawer = drawerToggle.b.d(8388611);
-            int description = (startDrawer != null ? DrawerLayout.m(startDrawer) : false) ? drawerToggle.g : drawerToggle.f;
-            // The h flag limits this warning to a single log line.
-            if (!drawerToggle.h && !drawerToggle.a.b()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                drawerToggle.h = true;
-            }
-            drawerToggle.a.a(indicator, description);
-            // Setting e makes this block run only once per toggle.
-            drawerToggle.e = true;
-        }
-        DrawerLayout layout = drawerLayout;
-        e.c_2 toggle = drawerToggle;
-        if (toggle != null) {
-            // The listener list is created lazily on first use.
-            if (layout.J == null) {
-                layout.J = new ArrayList();
-            }
-            layout.J.add(toggle);
-        }
-        navigationView.setNavigationItemSelectedListener(new NavigationView.a_2() {
-
-        });
+        drawerToggle.setDrawerIndicatorEnabled(true);
+        drawerLayout.addDrawerListener(drawerToggle);
+        navigationView.setNavigationItemSelectedListener(new NavigationListener());
         this.statusText = (TextView) findViewById(R.id.status_txt);
-        // The runnable passed in is never run. The message shown comes only from the
-        // batterytile_added preference.
-        final Executor resultExecutor = new Executor() {
-            @Override
-            public final void execute(Runnable runnable) {
-                Log.d(QuickBatteryTile.this.tag, "requestAddTileService result success");
-                if(QuickBatteryTile.this.prefs.getBoolean("batterytile_added", false)){
-                    QuickBatteryTile.this.runOnUiThread(new ShowSuccessResult(this));
-                } else {
-                    QuickBatteryTile.this.runOnUiThread(new ShowFailResult(this));
-                }
-            }
-        };
+        resultExecutor = new ResultCallback();
 
         radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -307,33 +276,65 @@ public class QuickBatteryTile extends e.f_2{
         }
 
         final ImageButton imageButton = (ImageButton) findViewById(R.id.imageButton);
-        imageButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // requestAddTileService exists only from API 33. Older devices get either a toast
-                // or the version dialog.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    Log.d(QuickBatteryTile.this.tag, "onclick buttonRequestAddTileService");
-                    StatusBarManager statusBarManager2 = statusBarManager;
-                    // A null manager means the tap does nothing.
-                    if (statusBarManager2 == null) {
-                        return;
-                    }
-                    statusBarManager2.requestAddTileService(new ComponentName(appContext, BatteryTileService.class), getString(R.string.my_default_tile_label), Icon.createWithResource(appContext, R.drawable.event_battery), (Executor) resultExecutor, new ResultCodeConsumer(this));
-                } else if (QuickBatteryTile.getSharedPrefs(QuickBatteryTile.this).getBoolean("batterytile_added", false)) {
-                    Toast.makeText(appContext, R.string.toast_alreadyadded, Toast.LENGTH_LONG).show();
-                } else {
-                    showVersionInfoDialog(QuickBatteryTile.this);
-                }
+        imageButton.setOnClickListener(new AddTileClickListener());
+    }
+
+    public class ResultCallback implements Executor {
+        public final QuickBatteryTile tile = QuickBatteryTile.this;
+
+        // The runnable passed in is never run. The message shown comes only from the
+        // batterytile_added preference.
+        @Override
+        public final void execute(Runnable runnable) {
+            Log.d(QuickBatteryTile.this.tag, "requestAddTileService result success");
+            if(QuickBatteryTile.this.prefs.getBoolean("batterytile_added", false)){
+                QuickBatteryTile.this.runOnUiThread(new ShowSuccessResult(this));
+            } else {
+                QuickBatteryTile.this.runOnUiThread(new ShowFailResult(this));
             }
-        });
+        }
+    }
+
+    public class AddTileClickListener implements View.OnClickListener {
+        public final QuickBatteryTile tile = QuickBatteryTile.this;
+
+        @Override
+        public void onClick(View view) {
+            // requestAddTileService exists only from API 33. Older devices get either a toast
+            // or the version dialog.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                Log.d(QuickBatteryTile.this.tag, "onclick buttonRequestAddTileService");
+                StatusBarManager statusBarManager2 = statusBarManager;
+                // A null manager means the tap does nothing.
+                if (statusBarManager2 == null) {
+                    return;
+                }
+                statusBarManager2.requestAddTileService(new ComponentName(appContext, BatteryTileService.class), getString(R.string.my_default_tile_label), Icon.createWithResource(appContext, R.drawable.event_battery), (Executor) resultExecutor, new ResultCodeConsumer(this));
+            } else if (QuickBatteryTile.getSharedPrefs(QuickBatteryTile.this).getBoolean("batterytile_added", false)) {
+                Toast.makeText(appContext, R.string.toast_alreadyadded, Toast.LENGTH_LONG).show();
+            } else {
+                showVersionInfoDialog(QuickBatteryTile.this);
+            }
+        }
+    }
+
+    /**
+     * Hands each drawer item to a_2, which handles the info and pro items.
+     */
+    public class NavigationListener implements NavigationView.OnNavigationItemSelectedListener {
+        public final QuickBatteryTile tile = QuickBatteryTile.this;
+
+        @Override
+        public boolean onNavigationItemSelected(MenuItem item) {
+            return new a_2(navigationView).onMenuItemSelected(null, item);
+        }
     }
 
     public static void showVersionInfoDialog(QuickBatteryTile quickBatteryTile) {
-        d_2.a_2 builder = new d_2.a_2(quickBatteryTile, R.style.QuickBatteryTile_NormalDialog);
-        builder.a.f = quickBatteryTile.getString(R.string.versioninfo_txt);
-        builder.a.d = builder.a.a.getText(R.string.versioninfo_hl);
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(quickBatteryTile, R.style.QuickBatteryTile_NormalDialog);
+        builder.setMessage(quickBatteryTile.getString(R.string.versioninfo_txt));
+        builder.setTitle(R.string.versioninfo_hl);
+        builder.create().show();
     }
 
     @Override
@@ -369,8 +370,8 @@ public class QuickBatteryTile extends e.f_2{
     }
 
     @Override
-    public final void p() {
-        super.p();
+    public final void onResumeFragments() {
+        super.onResumeFragments();
         setupBillingClient();
         queryPurchases();
     }

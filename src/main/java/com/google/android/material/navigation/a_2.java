@@ -11,11 +11,9 @@ import android.view.MenuItem;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.menu.MenuBuilder;
 
-import billing.BillingConnection;
 import billing.BuyIntentRequest;
 import billing.ProductInfo;
 import billing.PurchaseFlowParams;
-import billing.PurchaseResult;
 import billing.PurchaseResultTask;
 import billing.ResultCodes;
 import billing.SimpleBuyIntentRequest;
@@ -25,7 +23,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.norvato.quickbatterytile.QuickBatteryTile;
 import com.norvato.quickbatterytile.R;
 
-import lists.OneItemList;
+import h5.l_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,6 +36,9 @@ import java.util.concurrent.TimeoutException;
 
 import billingutil.BillingLog;
 import billingutil.FixedList;
+
+import c2.c_2;
+import c2.f_2;
 
 /**
  * Menu callback that handles the info and pro items; item selection always returns false.
@@ -52,7 +53,7 @@ public final class a_2 implements MenuBuilder.Callback {
     @SuppressWarnings("deprecation")
     @Override
     public final boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
-        QuickBatteryTile.NavigationListener listener = (QuickBatteryTile.NavigationListener) q.x;
+        QuickBatteryTile.NavigationListener listener = (QuickBatteryTile.NavigationListener) q.listener;
         // With no listener, nothing is handled and false is still returned.
         if (listener != null) {
             Context context = listener.tile;
@@ -85,7 +86,7 @@ public final class a_2 implements MenuBuilder.Callback {
                     if (tile.billingClient != null) {
                         if (tile.productDetailsList != null && tile.productDetailsList.size() > 0) {
                             QuickBatteryTile activity = listener.tile;
-                            BillingConnection billingClient1 = activity.billingClient;
+                            c_2 billingClient1 = activity.billingClient;
                             // Only the first loaded product is offered.
                             ProductInfo productDetails = activity.productDetailsList.get(0);
 
@@ -104,7 +105,7 @@ public final class a_2 implements MenuBuilder.Callback {
                                 throw new NullPointerException("offerToken is required for constructing ProductDetailsParams.");
                             }
                             PurchaseFlowParams.ProductParams productParams = new PurchaseFlowParams.ProductParams(paramsBuilder);
-                            OneItemList<PurchaseFlowParams.ProductParams> singleParams = new OneItemList<>(productParams);
+                            l_2<PurchaseFlowParams.ProductParams> singleParams = new l_2<>(productParams);
                             // Always exactly one element, so the checks below validate a single
                             // product.
                             ArrayList<PurchaseFlowParams.ProductParams> productDetailsParamsList = new ArrayList<>(singleParams);
@@ -157,13 +158,13 @@ public final class a_2 implements MenuBuilder.Callback {
                             flowParams.offerPersonalized = false;
                             flowParams.productParams = FixedList.copyOf(productDetailsParamsList);
 
-                            PurchaseResult flowResult;
+                            f_2 flowResult;
                             // break notifyResult posts flowResult, and break disconnected reports
                             // DISCONNECTED. A plain break leaves the switch case after a launch or
                             // an already posted error.
                             notifyResult: {
                                 disconnected: {
-                                    if (billingClient1.isConnected()) {
+                                    if (billingClient1.h()) {
                                         // skuDetailsList is always empty here, so sku is null and
                                         // every SkuDetails branch below is skipped.
                                         ArrayList skuDetailsList = new ArrayList<>();
@@ -218,7 +219,7 @@ public final class a_2 implements MenuBuilder.Callback {
                                             boolean version9Supported = billingClient1.version9Supported;
                                             boolean pendingPurchasesEnabled = billingClient1.pendingPurchasesEnabled;
                                             boolean alternativeBillingEnabled = billingClient1.alternativeBillingEnabled;
-                                            String libraryVersion = billingClient1.libraryVersion;
+                                            String libraryVersion = billingClient1.b;
                                             Bundle result = new Bundle();
                                             result.putString("playBillingLibraryVersion", libraryVersion);
                                             int prorationMode = flowParams.updateParams.prorationMode;
@@ -369,7 +370,7 @@ public final class a_2 implements MenuBuilder.Callback {
                                                 String proxyPackage = intent.getStringExtra("PROXY_PACKAGE");
                                                 result.putString("proxyPackage", proxyPackage);
                                                 try {
-                                                    result.putString("proxyPackageVersion", billingClient1.context.getPackageManager().getPackageInfo(proxyPackage, 0).versionName);
+                                                    result.putString("proxyPackageVersion", billingClient1.e.getPackageManager().getPackageInfo(proxyPackage, 0).versionName);
                                                 } catch (PackageManager.NameNotFoundException e) {
                                                     result.putString("proxyPackageVersion", "package not found");
                                                 }
@@ -386,7 +387,7 @@ public final class a_2 implements MenuBuilder.Callback {
                                         }
 
                                         // The same 5000 ms bound is used for the wait below.
-                                        Future responseHash = billingClient1.submit(buyRequest, 5000L, null, billingClient1.handler);
+                                        Future responseHash = billingClient1.k(buyRequest, 5000L, null, billingClient1.i());
 
                                         try {
                                             // Blocks this callback for up to 5000 ms.
@@ -398,13 +399,13 @@ public final class a_2 implements MenuBuilder.Callback {
                                             // clears that flag.
                                             if (responseCode != 0) {
                                                 BillingLog.warn("BillingClient", "Unable to buy item, Error response code: " + responseCode);
-                                                PurchaseResult errorResult = new PurchaseResult();
-                                                errorResult.responseCode = responseCode;
-                                                errorResult.debugMessage = debugMessage;
+                                                f_2 errorResult = new f_2();
+                                                errorResult.a = responseCode;
+                                                errorResult.b = debugMessage;
                                                 if (Thread.interrupted()) {
                                                     break;
                                                 }
-                                                billingClient1.handler.post(new PurchaseResultTask(0, billingClient1, errorResult));
+                                                billingClient1.i().post(new PurchaseResultTask(0, billingClient1, errorResult));
                                                 break;
                                             }
 
@@ -433,7 +434,7 @@ public final class a_2 implements MenuBuilder.Callback {
                             if (Thread.interrupted()) {
                                 break;
                             }
-                            billingClient1.handler.post(new PurchaseResultTask(0, billingClient1, flowResult));
+                            billingClient1.i().post(new PurchaseResultTask(0, billingClient1, flowResult));
                         }
                     }
                     break;

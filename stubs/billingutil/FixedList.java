@@ -1,0 +1,30 @@
+package billingutil;
+
+import java.util.AbstractList;
+import java.util.Collection;
+
+/**
+ * Stand-in for the billing library's unmodifiable list.
+ */
+public final class FixedList<E> extends AbstractList<E> {
+    private final Object[] items;
+
+    private FixedList(Object[] items) {
+        this.items = items;
+    }
+
+    public static <E> FixedList<E> copyOf(Collection<? extends E> items) {
+        return new FixedList<>(items.toArray());
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public E get(int index) {
+        return (E) items[index];
+    }
+
+    @Override
+    public int size() {
+        return items.length;
+    }
+}

@@ -1,0 +1,7 @@
+package c2;
+
+/**
+ * Stand-in for the billing library's acknowledge listener.
+ */
+public interface b_2 {
+}

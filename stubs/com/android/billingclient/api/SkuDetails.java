@@ -1,0 +1,7 @@
+package com.android.billingclient.api;
+
+/**
+ * Stand-in for the billing library's older product details; nothing here makes one.
+ */
+public final class SkuDetails {
+}

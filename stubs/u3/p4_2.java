@@ -1,0 +1,41 @@
+package u3;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Stand-in for the measurement service's worker task that reads the user properties an origin
+ * set, those whose names start with name; internal ones (named from "_") only when asked.
+ */
+public final class p4_2 implements Runnable {
+    private final w4_2 impl;
+    private final AtomicReference reference;
+    private final String origin;
+    private final String name;
+    private final boolean includeInternal;
+
+    public p4_2(w4_2 impl, AtomicReference reference, String origin, String name, boolean includeInternal) {
+        this.impl = impl;
+        this.reference = reference;
+        this.origin = origin;
+        this.name = name;
+        this.includeInternal = includeInternal;
+    }
+
+    @Override
+    public void run() {
+        List<x6> found = new ArrayList<>();
+        synchronized (impl) {
+            for (x6 property : impl.userProperties.values()) {
+                if (property.origin.equals(origin) && property.r.startsWith(name == null ? "" : name) && (includeInternal || !property.r.startsWith("_"))) {
+                    found.add(property);
+                }
+            }
+        }
+        synchronized (reference) {
+            reference.set(found);
+            reference.notifyAll();
+        }
+    }
+}
