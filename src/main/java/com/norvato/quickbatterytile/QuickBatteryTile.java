@@ -269,6 +269,10 @@ public class QuickBatteryTile extends AppCompatActivity {
             radioButton.setChecked(true);
             // apply() is asynchronous, unlike the commit() calls used elsewhere.
             this.prefs.edit().putBoolean("first_start", false).apply();
+        } else if (this.prefs.getBoolean("QBT_DeviceStatus_ShowTempInFahrenheit", false)) {
+            radioButton2.setChecked(true);
+        } else {
+            radioButton.setChecked(true);
         }
 
         if (this.prefs.getBoolean("batterytile_added", false)) {

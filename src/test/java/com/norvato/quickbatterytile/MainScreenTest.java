@@ -73,6 +73,7 @@ public class MainScreenTest {
         prefs.edit().putBoolean("batterytile_added", true).commit();
         QuickBatteryTile again = start().get();
         assertTrue(((CheckBox) again.findViewById(R.id.cb_battery)).isChecked());
+        assertTrue(((RadioButton) again.findViewById(R.id.radioButton2)).isChecked());
         assertTrue(prefs.getBoolean("QBT_DeviceStatus_ShowTempInFahrenheit", false));
         assertEquals(again.getString(R.string.already_added), status(again));
     }
