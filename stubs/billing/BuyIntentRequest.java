@@ -2,8 +2,6 @@ package billing;
 
 import android.os.Bundle;
 
-import c2.c_2;
-
 import java.util.concurrent.Callable;
 
 /**
@@ -11,13 +9,13 @@ import java.util.concurrent.Callable;
  * holds the BUY_INTENT.
  */
 public class BuyIntentRequest implements Callable<Bundle> {
-    private final c_2 client;
+    private final BillingConnection client;
     private final int apiVersion;
     private final String productId;
     private final String productType;
     private final Bundle extras;
 
-    public BuyIntentRequest(c_2 client, int apiVersion, String productId, String productType, PurchaseFlowParams flowParams, Bundle extras) {
+    public BuyIntentRequest(BillingConnection client, int apiVersion, String productId, String productType, PurchaseFlowParams flowParams, Bundle extras) {
         this.client = client;
         this.apiVersion = apiVersion;
         this.productId = productId;
@@ -27,6 +25,6 @@ public class BuyIntentRequest implements Callable<Bundle> {
 
     @Override
     public Bundle call() {
-        return client.f.getBuyIntent(apiVersion, client.e.getPackageName(), productId, productType, extras);
+        return client.store.getBuyIntent(apiVersion, client.context.getPackageName(), productId, productType, extras);
     }
 }

@@ -1,12 +1,10 @@
 package billing;
 
-import c2.c_2;
-
 /**
  * Stand-in for the billing library's plain buy intent request: product id and type only.
  */
 public final class SimpleBuyIntentRequest extends BuyIntentRequest {
-    public SimpleBuyIntentRequest(c_2 client, String productId, String productType) {
+    public SimpleBuyIntentRequest(BillingConnection client, String productId, String productType) {
         super(client, 3, productId, productType, null, null);
     }
 }

@@ -14,6 +14,10 @@ import org.json.JSONException;
  * Stand-in for the billing library's logging and its readers of the store's answers.
  */
 public final class BillingLog {
+    public static void info(String tag, String message) {
+        Log.i(tag, message);
+    }
+
     public static void warn(String tag, String message) {
         Log.w(tag, message);
     }

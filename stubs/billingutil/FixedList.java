@@ -2,11 +2,14 @@ package billingutil;
 
 import java.util.AbstractList;
 import java.util.Collection;
+import java.util.Collections;
 
 /**
  * Stand-in for the billing library's unmodifiable list.
  */
 public final class FixedList<E> extends AbstractList<E> {
+    public static final FixedList EMPTY = copyOf(Collections.emptyList());
+
     private final Object[] items;
 
     private FixedList(Object[] items) {

@@ -2,6 +2,9 @@ package tile.callbacks;
 
 import android.util.Log;
 
+import billing.ProductDetailsListener;
+import billing.PurchaseResult;
+
 import com.norvato.quickbatterytile.QuickBatteryTile;
 
 import java.util.ArrayList;
@@ -9,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Each result replaces productDetailsList outright; earlier lists are not merged.
  */
-public final class BillingResultListener implements c2.h_2
+public final class BillingResultListener implements ProductDetailsListener
 {
 
     public final QuickBatteryTile tile;
@@ -17,7 +20,7 @@ public final class BillingResultListener implements c2.h_2
     public BillingResultListener(QuickBatteryTile tile) {this.tile = tile;}
 
     @Override
-    public final void a(c2.f_2 result, ArrayList list) {
+    public final void onProductDetailsResponse(PurchaseResult result, ArrayList list) {
         // Only logged; the list is stored whatever the result says.
         Log.d(tile.tag, "BILLING result: " + result);
 

@@ -1,9 +1,9 @@
 package com.norvato.quickbatterytile;
 
-import c2.b_2;
+import billing.AcknowledgeListener;
 
 /**
  * Listener passed with each purchase acknowledgement request.
  */
-public final class PurchaseAckListener implements b_2 {
+public final class PurchaseAckListener implements AcknowledgeListener {
 }

@@ -33,20 +33,27 @@ import androidx.appcompat.widget.u1_2;
 import androidx.appcompat.widget.v1_2;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import c2.b0_2;
-import c2.c0_2;
-import c2.d0_2;
-import c2.e0;
-import c2.f0_2;
-import c2.g0_2;
-import c2.j_2;
-import c2.k_2;
-import c2.n_2;
-import c2.q_2;
-import c2.u_2;
-import c2.w_2;
-
+import billing.AcknowledgeParams;
+import billing.AcknowledgeRequest;
+import billing.AcknowledgeTimeout;
+import billing.BillingConnection;
+import billing.BillingStateListener;
+import billing.BroadcastManager;
+import billing.ProductDetailsQuery;
+import billing.ProductDetailsRequest;
+import billing.ProductDetailsTimeout;
 import billing.ProductInfo;
+import billing.PurchaseResult;
+import billing.PurchasesListener;
+import billing.PurchasesRequest;
+import billing.PurchasesTimeout;
+import billing.PurchasesUpdatedListener;
+import billing.PurchasesUpdatedReceiver;
+import billing.ResultCodes;
+import billing.StoreServiceConnection;
+
+import billingutil.BillingLog;
+import billingutil.FixedList;
 
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.ads.AdView;
@@ -64,9 +71,6 @@ import java.util.concurrent.Executor;
 import k2.f2_2;
 
 import org.json.JSONObject;
-
-import r3.i_2;
-import r3.s_2;
 
 import tile.callbacks.AlreadyAddedNotifier;
 import tile.callbacks.AlreadyAddedNotifierAlt;
@@ -98,7 +102,7 @@ public class QuickBatteryTile extends AppCompatActivity {
     public NavigationView navigationView;
     public ActionBarDrawerToggle drawerToggle;
     public int connectionRetries;
-    public c2.c_2 billingClient;
+    public BillingConnection billingClient;
     public List<ProductInfo> productDetailsList;
     public StatusBarManager statusBarManager;
     public Executor resultExecutor;
@@ -107,9 +111,9 @@ public class QuickBatteryTile extends AppCompatActivity {
      * Each purchase in the list rewrites UI_helper, so the last purchase decides the flag. For
      * example, a list of [pro, other] ends with UI_helper 0.
      */
-    public j_2 purchasesUpdatedListener = new j_2() {
-        public final void a(c2.f_2 result, List<Purchase> list) {
-            if (result.a == 0 && list != null) {
+    public PurchasesUpdatedListener purchasesUpdatedListener = new PurchasesUpdatedListener() {
+        public final void onPurchasesUpdated(PurchaseResult result, List<Purchase> list) {
+            if (result.responseCode == 0 && list != null) {
                 for (Purchase purchase : list) {
                     // A missing purchaseState defaults to 1, so it counts as any state other than
                     // 4.
@@ -130,27 +134,27 @@ public class QuickBatteryTile extends AppCompatActivity {
                         if (purchaseToken == null) {
                             throw new IllegalArgumentException("Purchase token must be set");
                         }
-                        c2.a_2 ackParams = new c2.a_2();
-                        ackParams.a = purchaseToken;
-                        c2.c_2 client = QuickBatteryTile.this.billingClient;
+                        AcknowledgeParams ackParams = new AcknowledgeParams();
+                        ackParams.purchaseToken = purchaseToken;
+                        BillingConnection client = QuickBatteryTile.this.billingClient;
                         PurchaseAckListener listener = QuickBatteryTile.this.ackListener;
                         // If the client is not ready or the flag is off, nothing is sent and the
                         // purchase stays unacknowledged.
-                        if (client.h()) {
-                            if (TextUtils.isEmpty(ackParams.a)) {
-                                i_2.f("BillingClient", "Please provide a valid purchase token.");
-                                c2.f_2 ackResult = w_2.a;
-                            } else if (client.k) {
+                        if (client.isConnected()) {
+                            if (TextUtils.isEmpty(ackParams.purchaseToken)) {
+                                BillingLog.warn("BillingClient", "Please provide a valid purchase token.");
+                                PurchaseResult ackResult = ResultCodes.ACKNOWLEDGE_FAILED;
+                            } else if (client.acknowledgeSupported) {
                                 // The call is given a 30000 ms timeout. If it returns null,
-                                // client.j() is called.
-                                if (client.k(new f0_2(client, ackParams, listener), 30000L, new g0_2(listener), client.i()) == null) {
-                                    client.j();
+                                // client.submitFailedResult() is called.
+                                if (client.submit(new AcknowledgeRequest(client, ackParams, listener), 30000L, new AcknowledgeTimeout(listener), client.handler) == null) {
+                                    client.submitFailedResult();
                                 }
                             } else {
-                                c2.f_2 ackResult = w_2.a;
+                                PurchaseResult ackResult = ResultCodes.ACKNOWLEDGE_FAILED;
                             }
                         } else {
-                            c2.f_2 ackResult = w_2.a;
+                            PurchaseResult ackResult = ResultCodes.ACKNOWLEDGE_FAILED;
                         }
                     }
                 }
@@ -381,10 +385,10 @@ public class QuickBatteryTile extends AppCompatActivity {
     }
 
     public final void queryPurchases() {
-        c2.c_2 client = this.billingClient;
-        c2.i_2 purchasesListener = new c2.i_2() {
+        BillingConnection client = this.billingClient;
+        PurchasesListener purchasesListener = new PurchasesListener() {
             @Override
-            public void a(c2.f_2 result, List<Purchase> list) {
+            public void onQueryPurchasesResponse(PurchaseResult result, List<Purchase> list) {
                 Log.d(QuickBatteryTile.this.tag, "billing result: " + result + " purchases: " + list);
                 try {
                     Boolean bool = false;
@@ -411,16 +415,16 @@ public class QuickBatteryTile extends AppCompatActivity {
             }
         };
         // A client that is not ready reports an empty list, which resets UI_helper to 0.
-        if (!client.h()) {
-            purchasesListener.a(w_2.h, r3.b_2.u);
+        if (!client.isConnected()) {
+            purchasesListener.onQueryPurchasesResponse(ResultCodes.DISCONNECTED, FixedList.EMPTY);
             return;
         }
         String obj = "inapp".toString();
         if (TextUtils.isEmpty(obj)) {
-            i_2.f("BillingClient", "Please provide a valid product type.");
-            purchasesListener.a(w_2.d, r3.b_2.u);
-        } else if (client.k(new q_2(client, obj, purchasesListener), 30000L, new n_2(0, purchasesListener), client.i()) == null) {
-            purchasesListener.a(client.j(), r3.b_2.u);
+            BillingLog.warn("BillingClient", "Please provide a valid product type.");
+            purchasesListener.onQueryPurchasesResponse(ResultCodes.INVALID_PRODUCT_TYPE, FixedList.EMPTY);
+        } else if (client.submit(new PurchasesRequest(client, obj, purchasesListener), 30000L, new PurchasesTimeout(0, purchasesListener), client.handler) == null) {
+            purchasesListener.onQueryPurchasesResponse(client.submitFailedResult(), FixedList.EMPTY);
         }
     }
 
@@ -476,31 +480,31 @@ public class QuickBatteryTile extends AppCompatActivity {
         // Created only once. Later calls reuse the same instance.
         if (this.billingClient == null) {
             Context context = this.appContext;
-            j_2 updatesListener = this.purchasesUpdatedListener;
+            PurchasesUpdatedListener updatesListener = this.purchasesUpdatedListener;
             if (context == null) {
                 throw new IllegalArgumentException("Please provide a valid Context.");
             }
             if (updatesListener == null) {
                 throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
             }
-            this.billingClient = new c2.c_2(true, context, updatesListener);
+            this.billingClient = new BillingConnection(true, context, updatesListener);
         }
         // connect only when disconnected or closed
-        if (this.billingClient.a == 3 || this.billingClient.a == 0) {
-            c2.c_2 client = this.billingClient;
-            final c2.d_2 stateListener = new c2.d_2() {
-                public final void a(c2.f_2 result) {
+        if (this.billingClient.state == 3 || this.billingClient.state == 0) {
+            BillingConnection client = this.billingClient;
+            final BillingStateListener stateListener = new BillingStateListener() {
+                public final void onBillingSetupFinished(PurchaseResult result) {
                     // A non-zero result does nothing here, including the results passed in from
                     // the failure paths below.
-                    if (result.a == 0) {
+                    if (result.responseCode == 0) {
                         // The retry counter is reset only on a successful connection.
                         QuickBatteryTile.this.connectionRetries = 0;
-                        k_2.b_2.a_2 productBuilder = new k_2.b_2.a_2();
-                        productBuilder.a = "quickbatterytile_pro";
-                        productBuilder.b = "inapp";
-                        k_2.b_2 product = new k_2.b_2(productBuilder);
+                        ProductDetailsQuery.Product.Builder productBuilder = new ProductDetailsQuery.Product.Builder();
+                        productBuilder.productId = "quickbatterytile_pro";
+                        productBuilder.productType = "inapp";
+                        ProductDetailsQuery.Product product = new ProductDetailsQuery.Product(productBuilder);
                         l_2 productList = new l_2<>(product);
-                        k_2.a_2 paramsBuilder = new k_2.a_2();
+                        ProductDetailsQuery.Builder paramsBuilder = new ProductDetailsQuery.Builder();
                         // Holds exactly one product, so this check cannot fail here.
                         if (productList.isEmpty()) {
                             throw new IllegalArgumentException("Product list cannot be empty.");
@@ -513,61 +517,61 @@ public class QuickBatteryTile extends AppCompatActivity {
                             if (singleIterator.q) {
                                 break;
                             }
-                            k_2.b_2 entry = (k_2.b_2) singleIterator.next();
-                            hasInApp |= entry.b.equals("inapp");
-                            hasSubs |= entry.b.equals("subs");
+                            ProductDetailsQuery.Product entry = (ProductDetailsQuery.Product) singleIterator.next();
+                            hasInApp |= entry.productType.equals("inapp");
+                            hasSubs |= entry.productType.equals("subs");
                         }
                         // A product list may not mix "inapp" and "subs".
                         if (hasInApp && hasSubs) {
                             throw new IllegalArgumentException("All products should be of the same product type.");
                         }
-                        paramsBuilder.a = s_2.o(productList);
-                        k_2 detailsParams = new k_2(paramsBuilder);
-                        c2.c_2 activeClient = QuickBatteryTile.this.billingClient;
+                        paramsBuilder.products = FixedList.copyOf(productList);
+                        ProductDetailsQuery detailsParams = new ProductDetailsQuery(paramsBuilder);
+                        BillingConnection activeClient = QuickBatteryTile.this.billingClient;
                         BillingResultListener detailsListener = new BillingResultListener(QuickBatteryTile.this);
-                        if (!activeClient.h()) {
+                        if (!activeClient.isConnected()) {
                             // Each failure path reports an empty list to detailsListener.
-                            detailsListener.a(w_2.h, new ArrayList());
-                        } else if (!activeClient.o) {
-                            i_2.f("BillingClient", "Querying product details is not supported.");
-                            detailsListener.a(w_2.m, new ArrayList());
-                        } else if (activeClient.k(new d0_2(activeClient, detailsParams, detailsListener, 0), 30000L, new e0(0, detailsListener), activeClient.i()) == null) {
-                            detailsListener.a(activeClient.j(), new ArrayList());
+                            detailsListener.onProductDetailsResponse(ResultCodes.DISCONNECTED, new ArrayList());
+                        } else if (!activeClient.productDetailsSupported) {
+                            BillingLog.warn("BillingClient", "Querying product details is not supported.");
+                            detailsListener.onProductDetailsResponse(ResultCodes.PRODUCT_DETAILS_NOT_SUPPORTED, new ArrayList());
+                        } else if (activeClient.submit(new ProductDetailsRequest(activeClient, detailsParams, detailsListener, 0), 30000L, new ProductDetailsTimeout(0, detailsListener), activeClient.handler) == null) {
+                            detailsListener.onProductDetailsResponse(activeClient.submitFailedResult(), new ArrayList());
                         }
                         // Runs after the details request is issued, whether or not it succeeded.
                         QuickBatteryTile.this.queryPurchases();
                     }
                 }
             };
-            c2.f_2 setupResult;
-            if (client.h()) {
-                i_2.e("BillingClient", "Service connection is valid. No need to re-initialize.");
-                setupResult = w_2.g;
-            } else if (client.a == 1) {
-                i_2.f("BillingClient", "Client is already in the process of connecting to billing service.");
-                setupResult = w_2.c;
-            } else if (client.a == 3) {
-                i_2.f("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-                setupResult = w_2.h;
+            PurchaseResult setupResult;
+            if (client.isConnected()) {
+                BillingLog.info("BillingClient", "Service connection is valid. No need to re-initialize.");
+                setupResult = ResultCodes.OK;
+            } else if (client.state == 1) {
+                BillingLog.warn("BillingClient", "Client is already in the process of connecting to billing service.");
+                setupResult = ResultCodes.ALREADY_CONNECTING;
+            } else if (client.state == 3) {
+                BillingLog.warn("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
+                setupResult = ResultCodes.DISCONNECTED;
             } else {
                 // Set to 1 before binding, so an overlapping call takes the "already connecting"
                 // branch.
-                client.a = 1;
-                c0_2 broadcastManager = client.d;
+                client.state = 1;
+                BroadcastManager broadcastManager = client.broadcastManager;
                 IntentFilter intentFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
                 intentFilter.addAction("com.android.vending.billing.ALTERNATIVE_BILLING");
-                b0_2 receiver = (b0_2) broadcastManager.r;
-                Context context = (Context) broadcastManager.q;
-                // The b flag keeps the receiver from being registered twice.
-                if (!receiver.b) {
-                    context.registerReceiver((b0_2) receiver.c.r, intentFilter);
-                    receiver.b = true;
+                PurchasesUpdatedReceiver receiver = broadcastManager.receiver;
+                Context context = broadcastManager.context;
+                // The registered flag keeps the receiver from being registered twice.
+                if (!receiver.registered) {
+                    context.registerReceiver(receiver.manager.receiver, intentFilter);
+                    receiver.registered = true;
                 }
-                i_2.e("BillingClient", "Starting in-app billing setup.");
-                client.g = new u_2(client, stateListener);
+                BillingLog.info("BillingClient", "Starting in-app billing setup.");
+                client.serviceConnection = new StoreServiceConnection(client, stateListener);
                 Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
                 intent.setPackage("com.android.vending");
-                final List<ResolveInfo> queryIntentServices = client.e.getPackageManager().queryIntentServices(intent, 0);
+                final List<ResolveInfo> queryIntentServices = client.context.getPackageManager().queryIntentServices(intent, 0);
                 if (queryIntentServices != null && !queryIntentServices.isEmpty()) {
                     // Only the first resolved service is considered.
                     final ServiceInfo serviceInfo = queryIntentServices.get(0).serviceInfo;
@@ -580,25 +584,25 @@ public class QuickBatteryTile extends AppCompatActivity {
                             final ComponentName componentName = new ComponentName(packageName, serviceName);
                             final Intent intent2 = new Intent(intent);
                             intent2.setComponent(componentName);
-                            intent2.putExtra("playBillingLibraryVersion", client.b);
+                            intent2.putExtra("playBillingLibraryVersion", client.libraryVersion);
                             // Flag 1 is Context.BIND_AUTO_CREATE. On success this returns without
                             // calling stateListener here.
-                            if (client.e.bindService(intent2, client.g, 1)) {
-                                i_2.e("BillingClient", "Service was bonded successfully.");
+                            if (client.context.bindService(intent2, client.serviceConnection, 1)) {
+                                BillingLog.info("BillingClient", "Service was bonded successfully.");
                                 return;
                             }
-                            i_2.f("BillingClient", "Connection to Billing service is blocked.");
+                            BillingLog.warn("BillingClient", "Connection to Billing service is blocked.");
                         } else {
-                            i_2.f("BillingClient", "The device doesn't have valid Play Store.");
+                            BillingLog.warn("BillingClient", "The device doesn't have valid Play Store.");
                         }
                     }
                 }
                 // Falling through resets the state to 0 so a later call can try to connect again.
-                client.a = 0;
-                i_2.e("BillingClient", "Billing service unavailable on device.");
-                setupResult = w_2.b;
+                client.state = 0;
+                BillingLog.info("BillingClient", "Billing service unavailable on device.");
+                setupResult = ResultCodes.BILLING_UNAVAILABLE;
             }
-            stateListener.a(setupResult);
+            stateListener.onBillingSetupFinished(setupResult);
         }
     }
 

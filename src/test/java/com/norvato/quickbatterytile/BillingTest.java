@@ -69,7 +69,7 @@ public class BillingTest {
     @Test
     public void withNoStoreBillingIsUnavailableAndAnAdIsRequested() throws Exception {
         QuickBatteryTile tile = start().get();
-        assertEquals(0, tile.billingClient.a);
+        assertEquals(0, tile.billingClient.state);
         assertEquals(0, prefs.getInt("UI_helper", -1));
         assertEquals(Arrays.asList(TEST_DEVICES), QuickBatteryTile.adView.loadedTestDeviceIds);
         assertEquals(View.VISIBLE, QuickBatteryTile.adView.getVisibility());
@@ -79,7 +79,7 @@ public class BillingTest {
     public void unpaidStoreLoadsTheProductAndTheCanceledPurchaseRequeries() throws Exception {
         StoreBillingService store = PlayStoreOnDevice.install(app);
         QuickBatteryTile tile = start().get();
-        assertTrue(tile.billingClient.h());
+        assertTrue(tile.billingClient.isConnected());
         assertEquals(1, tile.productDetailsList.size());
         assertEquals("quickbatterytile_pro", tile.productDetailsList.get(0).productId);
         assertEquals(0, prefs.getInt("UI_helper", -1));
@@ -122,7 +122,7 @@ public class BillingTest {
         assertEquals("offerToken is required for constructing ProductDetailsParams.", thrown.getMessage());
 
         QuickBatteryTile connected = start().get();
-        connected.billingClient.g.onServiceDisconnected(null);
+        connected.billingClient.serviceConnection.onServiceDisconnected(null);
         prefs.edit().putInt("UI_helper", 1).commit();
         connected.navigationView.getMenu().performIdentifierAction(R.id.nav_pro, 0);
         assertNull(shadowOf(connected).getNextStartedActivity());

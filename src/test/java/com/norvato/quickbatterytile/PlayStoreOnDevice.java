@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 
-import c2.c_2;
+import billing.BillingConnection;
 import playstore.StoreBillingService;
 
 /**
@@ -31,10 +31,10 @@ public final class PlayStoreOnDevice {
     }
 
     /** Lets the client's background requests finish and their answers reach the main thread. */
-    public static void settle(c_2 client) throws Exception {
+    public static void settle(BillingConnection client) throws Exception {
         for (int round = 0; round < 4; round++) {
             shadowOf(Looper.getMainLooper()).idle();
-            client.k(() -> null, 5000L, null, client.i()).get();
+            client.submit(() -> null, 5000L, null, client.handler).get();
             shadowOf(Looper.getMainLooper()).idle();
         }
     }

@@ -11,9 +11,11 @@ import android.view.MenuItem;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.menu.MenuBuilder;
 
+import billing.BillingConnection;
 import billing.BuyIntentRequest;
 import billing.ProductInfo;
 import billing.PurchaseFlowParams;
+import billing.PurchaseResult;
 import billing.PurchaseResultTask;
 import billing.ResultCodes;
 import billing.SimpleBuyIntentRequest;
@@ -36,9 +38,6 @@ import java.util.concurrent.TimeoutException;
 
 import billingutil.BillingLog;
 import billingutil.FixedList;
-
-import c2.c_2;
-import c2.f_2;
 
 /**
  * Menu callback that handles the info and pro items; item selection always returns false.
@@ -86,7 +85,7 @@ public final class a_2 implements MenuBuilder.Callback {
                     if (tile.billingClient != null) {
                         if (tile.productDetailsList != null && tile.productDetailsList.size() > 0) {
                             QuickBatteryTile activity = listener.tile;
-                            c_2 billingClient1 = activity.billingClient;
+                            BillingConnection billingClient1 = activity.billingClient;
                             // Only the first loaded product is offered.
                             ProductInfo productDetails = activity.productDetailsList.get(0);
 
@@ -158,13 +157,13 @@ public final class a_2 implements MenuBuilder.Callback {
                             flowParams.offerPersonalized = false;
                             flowParams.productParams = FixedList.copyOf(productDetailsParamsList);
 
-                            f_2 flowResult;
+                            PurchaseResult flowResult;
                             // break notifyResult posts flowResult, and break disconnected reports
                             // DISCONNECTED. A plain break leaves the switch case after a launch or
                             // an already posted error.
                             notifyResult: {
                                 disconnected: {
-                                    if (billingClient1.h()) {
+                                    if (billingClient1.isConnected()) {
                                         // skuDetailsList is always empty here, so sku is null and
                                         // every SkuDetails branch below is skipped.
                                         ArrayList skuDetailsList = new ArrayList<>();
@@ -219,7 +218,7 @@ public final class a_2 implements MenuBuilder.Callback {
                                             boolean version9Supported = billingClient1.version9Supported;
                                             boolean pendingPurchasesEnabled = billingClient1.pendingPurchasesEnabled;
                                             boolean alternativeBillingEnabled = billingClient1.alternativeBillingEnabled;
-                                            String libraryVersion = billingClient1.b;
+                                            String libraryVersion = billingClient1.libraryVersion;
                                             Bundle result = new Bundle();
                                             result.putString("playBillingLibraryVersion", libraryVersion);
                                             int prorationMode = flowParams.updateParams.prorationMode;
@@ -370,7 +369,7 @@ public final class a_2 implements MenuBuilder.Callback {
                                                 String proxyPackage = intent.getStringExtra("PROXY_PACKAGE");
                                                 result.putString("proxyPackage", proxyPackage);
                                                 try {
-                                                    result.putString("proxyPackageVersion", billingClient1.e.getPackageManager().getPackageInfo(proxyPackage, 0).versionName);
+                                                    result.putString("proxyPackageVersion", billingClient1.context.getPackageManager().getPackageInfo(proxyPackage, 0).versionName);
                                                 } catch (PackageManager.NameNotFoundException e) {
                                                     result.putString("proxyPackageVersion", "package not found");
                                                 }
@@ -387,7 +386,7 @@ public final class a_2 implements MenuBuilder.Callback {
                                         }
 
                                         // The same 5000 ms bound is used for the wait below.
-                                        Future responseHash = billingClient1.k(buyRequest, 5000L, null, billingClient1.i());
+                                        Future responseHash = billingClient1.submit(buyRequest, 5000L, null, billingClient1.handler);
 
                                         try {
                                             // Blocks this callback for up to 5000 ms.
@@ -399,13 +398,13 @@ public final class a_2 implements MenuBuilder.Callback {
                                             // clears that flag.
                                             if (responseCode != 0) {
                                                 BillingLog.warn("BillingClient", "Unable to buy item, Error response code: " + responseCode);
-                                                f_2 errorResult = new f_2();
-                                                errorResult.a = responseCode;
-                                                errorResult.b = debugMessage;
+                                                PurchaseResult errorResult = new PurchaseResult();
+                                                errorResult.responseCode = responseCode;
+                                                errorResult.debugMessage = debugMessage;
                                                 if (Thread.interrupted()) {
                                                     break;
                                                 }
-                                                billingClient1.i().post(new PurchaseResultTask(0, billingClient1, errorResult));
+                                                billingClient1.handler.post(new PurchaseResultTask(0, billingClient1, errorResult));
                                                 break;
                                             }
 
@@ -434,7 +433,7 @@ public final class a_2 implements MenuBuilder.Callback {
                             if (Thread.interrupted()) {
                                 break;
                             }
-                            billingClient1.i().post(new PurchaseResultTask(0, billingClient1, flowResult));
+                            billingClient1.handler.post(new PurchaseResultTask(0, billingClient1, flowResult));
                         }
                     }
                     break;

@@ -1,7 +1,7 @@
-package c2;
+package billing;
 
 /**
  * Stand-in for the billing library's acknowledge listener.
  */
-public interface b_2 {
+public interface AcknowledgeListener {
 }

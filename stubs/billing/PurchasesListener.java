@@ -1,4 +1,4 @@
-package c2;
+package billing;
 
 import com.android.billingclient.api.Purchase;
 
@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Stand-in for the billing library's purchases listener.
  */
-public interface i_2 {
-    void a(f_2 result, List<Purchase> list);
+public interface PurchasesListener {
+    void onQueryPurchasesResponse(PurchaseResult result, List<Purchase> list);
 }

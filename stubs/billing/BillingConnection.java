@@ -1,8 +1,10 @@
-package c2;
+package billing;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import billingutil.BillingLog;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -10,23 +12,20 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import playstore.StoreBillingService;
-import r3.i_2;
 
 /**
- * Stand-in for the billing library's client. a, the state (0 disconnected, 1 connecting,
- * 2 connected, 3 closed); b, the library version; d, the purchase-updates broadcast manager;
- * e, the context; f, the store's billing service once connected; g, the service connection;
- * k, acknowledging supported; o, product details supported.
+ * Stand-in for the billing library's client. state: 0 disconnected, 1 connecting, 2 connected,
+ * 3 closed.
  */
-public final class c_2 {
-    public int a;
-    public final String b = "6.0.1";
-    public final c0_2 d;
-    public final Context e;
-    public StoreBillingService.StoreBinder f;
-    public u_2 g;
-    public boolean k;
-    public boolean o;
+public final class BillingConnection {
+    public int state;
+    public final String libraryVersion = "6.0.1";
+    public final BroadcastManager broadcastManager;
+    public final Context context;
+    public StoreBillingService.StoreBinder store;
+    public StoreServiceConnection serviceConnection;
+    public boolean acknowledgeSupported;
+    public boolean productDetailsSupported;
     public boolean subscriptionsSupported;
     public boolean extraParamsSupported;
     public boolean multiItemSupported;
@@ -36,50 +35,46 @@ public final class c_2 {
     public boolean offerTokensSupported;
     public final boolean pendingPurchasesEnabled;
     public final boolean alternativeBillingEnabled = false;
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    /** The handler that results are posted on. */
+    public final Handler handler = new Handler(Looper.getMainLooper());
     private final ExecutorService executor = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, "billing client");
         thread.setDaemon(true);
         return thread;
     });
 
-    public c_2(boolean enablePendingPurchases, Context context, j_2 purchasesUpdatedListener) {
+    public BillingConnection(boolean enablePendingPurchases, Context context, PurchasesUpdatedListener purchasesUpdatedListener) {
         this.pendingPurchasesEnabled = enablePendingPurchases;
-        this.e = context.getApplicationContext();
-        this.d = new c0_2(this.e, purchasesUpdatedListener);
+        this.context = context.getApplicationContext();
+        this.broadcastManager = new BroadcastManager(this.context, purchasesUpdatedListener);
     }
 
     /** Whether the client is connected to the store. */
-    public boolean h() {
-        return a == 2 && f != null;
-    }
-
-    /** The handler that results are posted on. */
-    public Handler i() {
-        return handler;
+    public boolean isConnected() {
+        return state == 2 && store != null;
     }
 
     /** The result for a request that could not be submitted. */
-    public f_2 j() {
-        return w_2.h;
+    public PurchaseResult submitFailedResult() {
+        return ResultCodes.DISCONNECTED;
     }
 
     /**
      * Runs the call on a background thread; if it overruns the timeout it is cancelled and
      * onTimeout runs on the handler. Null when the call could not be submitted.
      */
-    public Future k(Callable call, long timeout, final Runnable onTimeout, Handler resultHandler) {
+    public Future submit(Callable call, long timeout, final Runnable onTimeout, Handler resultHandler) {
         final Future future;
         try {
             future = executor.submit(call);
         } catch (Exception e) {
-            i_2.f("BillingClient", "Async task could not be submitted: " + e);
+            BillingLog.warn("BillingClient", "Async task could not be submitted: " + e);
             return null;
         }
         resultHandler.postDelayed(() -> {
             if (!future.isDone()) {
                 future.cancel(true);
-                i_2.f("BillingClient", "Async task is taking too long, cancel it!");
+                BillingLog.warn("BillingClient", "Async task is taking too long, cancel it!");
                 if (onTimeout != null) {
                     onTimeout.run();
                 }

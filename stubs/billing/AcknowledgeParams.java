@@ -1,0 +1,8 @@
+package billing;
+
+/**
+ * Stand-in for the billing library's acknowledge parameters.
+ */
+public final class AcknowledgeParams {
+    public String purchaseToken;
+}
