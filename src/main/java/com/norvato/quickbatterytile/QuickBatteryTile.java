@@ -60,15 +60,15 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.navigation.a_2;
 
-import h5.l_2;
-import h5.m_2;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executor;
 
 import k2.f2_2;
+
+import lists.OneItemIterator;
+import lists.OneItemList;
 
 import org.json.JSONObject;
 
@@ -503,21 +503,20 @@ public class QuickBatteryTile extends AppCompatActivity {
                         productBuilder.productId = "quickbatterytile_pro";
                         productBuilder.productType = "inapp";
                         ProductDetailsQuery.Product product = new ProductDetailsQuery.Product(productBuilder);
-                        l_2 productList = new l_2<>(product);
+                        OneItemList productList = new OneItemList<>(product);
                         ProductDetailsQuery.Builder paramsBuilder = new ProductDetailsQuery.Builder();
                         // Holds exactly one product, so this check cannot fail here.
                         if (productList.isEmpty()) {
                             throw new IllegalArgumentException("Product list cannot be empty.");
                         }
-                        m_2 iterator = productList.f_5();
+                        OneItemIterator iterator = productList.iterator();
                         boolean hasInApp = false;
                         boolean hasSubs = false;
                         while (true) {
-                            h5.i_2 singleIterator = (h5.i_2) iterator;
-                            if (singleIterator.q) {
+                            if (iterator.spent) {
                                 break;
                             }
-                            ProductDetailsQuery.Product entry = (ProductDetailsQuery.Product) singleIterator.next();
+                            ProductDetailsQuery.Product entry = (ProductDetailsQuery.Product) iterator.next();
                             hasInApp |= entry.productType.equals("inapp");
                             hasSubs |= entry.productType.equals("subs");
                         }

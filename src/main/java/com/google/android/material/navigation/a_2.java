@@ -25,8 +25,6 @@ import com.android.billingclient.api.SkuDetails;
 import com.norvato.quickbatterytile.QuickBatteryTile;
 import com.norvato.quickbatterytile.R;
 
-import h5.l_2;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -38,6 +36,8 @@ import java.util.concurrent.TimeoutException;
 
 import billingutil.BillingLog;
 import billingutil.FixedList;
+
+import lists.OneItemList;
 
 /**
  * Menu callback that handles the info and pro items; item selection always returns false.
@@ -104,7 +104,7 @@ public final class a_2 implements MenuBuilder.Callback {
                                 throw new NullPointerException("offerToken is required for constructing ProductDetailsParams.");
                             }
                             PurchaseFlowParams.ProductParams productParams = new PurchaseFlowParams.ProductParams(paramsBuilder);
-                            l_2<PurchaseFlowParams.ProductParams> singleParams = new l_2<>(productParams);
+                            OneItemList<PurchaseFlowParams.ProductParams> singleParams = new OneItemList<>(productParams);
                             // Always exactly one element, so the checks below validate a single
                             // product.
                             ArrayList<PurchaseFlowParams.ProductParams> productDetailsParamsList = new ArrayList<>(singleParams);

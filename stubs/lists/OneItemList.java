@@ -1,14 +1,14 @@
-package h5;
+package lists;
 
 import java.util.AbstractList;
 
 /**
- * Stand-in for the billing library's list of one item; f_5() gives its iterator.
+ * Stand-in for the billing library's list of one item.
  */
-public final class l_2<E> extends AbstractList<E> {
+public final class OneItemList<E> extends AbstractList<E> {
     private final E item;
 
-    public l_2(E item) {
+    public OneItemList(E item) {
         this.item = item;
     }
 
@@ -25,7 +25,8 @@ public final class l_2<E> extends AbstractList<E> {
         return 1;
     }
 
-    public m_2<E> f_5() {
-        return new i_2<>(item);
+    @Override
+    public OneItemIterator<E> iterator() {
+        return new OneItemIterator<>(item);
     }
 }
