@@ -6,28 +6,28 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the billing library's purchase: c, its JSON as the store gave it.
+ * Stand-in for the billing library's purchase: json, its JSON as the store gave it.
  */
 public final class Purchase {
-    public final JSONObject c;
+    public final JSONObject json;
     public final String signature;
 
-    public Purchase(String json, String signature) throws JSONException {
-        this.c = new JSONObject(json);
+    public Purchase(String jsonText, String signature) throws JSONException {
+        this.json = new JSONObject(jsonText);
         this.signature = signature;
     }
 
     /** The ids of the products bought. */
-    public ArrayList<String> a() {
+    public ArrayList<String> getProducts() {
         ArrayList<String> productIds = new ArrayList<>();
-        if (c.has("productId")) {
-            productIds.add(c.optString("productId"));
+        if (json.has("productId")) {
+            productIds.add(json.optString("productId"));
         }
         return productIds;
     }
 
     @Override
     public String toString() {
-        return "Purchase. Json: " + c;
+        return "Purchase. Json: " + json;
     }
 }

@@ -24,6 +24,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import ads.AdsSettings;
+
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -56,7 +58,9 @@ import billingutil.BillingLog;
 import billingutil.FixedList;
 
 import com.android.billingclient.api.Purchase;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.navigation.a_2;
 
@@ -64,8 +68,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executor;
-
-import k2.f2_2;
 
 import lists.OneItemIterator;
 import lists.OneItemList;
@@ -117,7 +119,7 @@ public class QuickBatteryTile extends AppCompatActivity {
                 for (Purchase purchase : list) {
                     // A missing purchaseState defaults to 1, so it counts as any state other than
                     // 4.
-                    if (purchase.a().contains("quickbatterytile_pro") && purchase.c.optInt("purchaseState", 1) != 4) {
+                    if (purchase.getProducts().contains("quickbatterytile_pro") && purchase.json.optInt("purchaseState", 1) != 4) {
                         QuickBatteryTile.this.editor.putInt("UI_helper", 1);
                         QuickBatteryTile.this.editor.commit();
                         Log.d(QuickBatteryTile.this.tag, "is PRO");
@@ -127,8 +129,8 @@ public class QuickBatteryTile extends AppCompatActivity {
                         Log.d(QuickBatteryTile.this.tag, "no PRO sku");
                     }
                     // acknowledge purchased items that are not acknowledged yet
-                    if (purchase.c.optInt("purchaseState", 1) != 4 && !purchase.c.optBoolean("acknowledged", true)) {
-                        JSONObject jSONObject = purchase.c;
+                    if (purchase.json.optInt("purchaseState", 1) != 4 && !purchase.json.optBoolean("acknowledged", true)) {
+                        JSONObject jSONObject = purchase.json;
                         // Reads "token" first and falls back to "purchaseToken".
                         String purchaseToken = jSONObject.optString("token", jSONObject.optString("purchaseToken"));
                         if (purchaseToken == null) {
@@ -395,7 +397,7 @@ public class QuickBatteryTile extends AppCompatActivity {
                     // A null list throws here and is caught below, leaving UI_helper unchanged.
                     // Unlike the update listener, any single matching purchase sets PRO.
                     for (int i2 = 0; i2 < list.size(); i2++) {
-                        if (list.get(i2).a().contains("quickbatterytile_pro") && list.get(i2).c.optInt("purchaseState", 1) != 4) {
+                        if (list.get(i2).getProducts().contains("quickbatterytile_pro") && list.get(i2).json.optInt("purchaseState", 1) != 4) {
                             bool = true;
                         }
                     }
@@ -440,7 +442,7 @@ public class QuickBatteryTile extends AppCompatActivity {
                 if (view != null) {
                     view.setVisibility(View.GONE);
                     // Returns after hiding the ad, so no ad request is made for PRO.
-                    adView.a();
+                    adView.destroy();
                     return;
                 }
                 return;
@@ -464,15 +466,15 @@ public class QuickBatteryTile extends AppCompatActivity {
                 arrayList.addAll(asList);
             }
 
-            e2.n_2 requestConfiguration = new e2.n_2(arrayList);
-            f2_2 adsSettings = f2_2.a();
-            // The configuration is replaced while holding adsSettings.a.
-            synchronized (adsSettings.a) {
-                adsSettings.b = requestConfiguration;
+            RequestConfiguration requestConfiguration = new RequestConfiguration(arrayList);
+            AdsSettings adsSettings = AdsSettings.getInstance();
+            // The configuration is replaced while holding adsSettings.lock.
+            synchronized (adsSettings.lock) {
+                adsSettings.requestConfiguration = requestConfiguration;
             }
-            e2.e_2.a_2 requestBuilder = new e2.e_2.a_2();
-            e2.e_2 adRequest = new e2.e_2(requestBuilder);
-            adView.b(adRequest);
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            AdRequest adRequest = new AdRequest(requestBuilder);
+            adView.loadAd(adRequest);
         }
     }
 

@@ -4,13 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import e2.e_2;
-import e2.n_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import k2.f2_2;
+import ads.AdsSettings;
 
 /**
  * Stand-in for the ad library's banner view: a plain grey box that shows where the ad goes. It
@@ -18,7 +15,7 @@ import k2.f2_2;
  * force at that time, and whether it was destroyed.
  */
 public class AdView extends View {
-    public e_2 loadedRequest;
+    public AdRequest loadedRequest;
     public List<String> loadedTestDeviceIds;
     public boolean destroyed;
 
@@ -28,17 +25,17 @@ public class AdView extends View {
     }
 
     /** Loads an ad for the request. */
-    public void b(e_2 request) {
-        f2_2 settings = f2_2.a();
-        synchronized (settings.a) {
-            n_2 configuration = settings.b;
+    public void loadAd(AdRequest request) {
+        AdsSettings settings = AdsSettings.getInstance();
+        synchronized (settings.lock) {
+            RequestConfiguration configuration = settings.requestConfiguration;
             loadedTestDeviceIds = configuration == null ? new ArrayList<String>() : new ArrayList<>(configuration.testDeviceIds);
         }
         loadedRequest = request;
     }
 
     /** Destroys the view. */
-    public void a() {
+    public void destroy() {
         destroyed = true;
     }
 }
