@@ -30,9 +30,6 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.p1_2;
-import androidx.appcompat.widget.u1_2;
-import androidx.appcompat.widget.v1_2;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import billing.AcknowledgeParams;
@@ -62,7 +59,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.material.navigation.NavigationView;
-import com.google.android.material.navigation.a_2;
+import com.google.android.material.navigation.DrawerMenuCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,10 +74,12 @@ import org.json.JSONObject;
 import tile.callbacks.AlreadyAddedNotifier;
 import tile.callbacks.AlreadyAddedNotifierAlt;
 import tile.callbacks.BillingResultListener;
+import tile.callbacks.ClearDrawerMenu;
 import tile.callbacks.ResultCodeConsumer;
 import tile.callbacks.ShowAddTileHint;
 import tile.callbacks.ShowFailResult;
-import tile.callbacks.ShowMainDrawerMenu;
+import tile.callbacks.ShowFreeDrawerMenu;
+import tile.callbacks.ShowProDrawerMenu;
 import tile.callbacks.ShowSuccessResult;
 
 /**
@@ -329,14 +328,14 @@ public class QuickBatteryTile extends AppCompatActivity {
     }
 
     /**
-     * Hands each drawer item to a_2, which handles the info and pro items.
+     * Hands each drawer item to DrawerMenuCallback, which handles the info and pro items.
      */
     public class NavigationListener implements NavigationView.OnNavigationItemSelectedListener {
         public final QuickBatteryTile tile = QuickBatteryTile.this;
 
         @Override
         public boolean onNavigationItemSelected(MenuItem item) {
-            return new a_2(navigationView).onMenuItemSelected(null, item);
+            return new DrawerMenuCallback(navigationView).onMenuItemSelected(null, item);
         }
     }
 
@@ -435,8 +434,8 @@ public class QuickBatteryTile extends AppCompatActivity {
         // PRO UI also requires this exact package name. Any other package falls through to the ad
         // branch.
         if (1 == uiHelper && getPackageName().equals("com.norvato.quickbatterytile")) {
-            runOnUiThread(new p1_2(this, 1));
-            runOnUiThread(new ShowMainDrawerMenu(this));
+            runOnUiThread(new ClearDrawerMenu(this));
+            runOnUiThread(new ShowProDrawerMenu(this));
             try {
                 View view = adView;
                 if (view != null) {
@@ -451,8 +450,8 @@ public class QuickBatteryTile extends AppCompatActivity {
                 return;
             }
         }
-        runOnUiThread(new u1_2(1, this));
-        runOnUiThread(new v1_2(1, this));
+        runOnUiThread(new ClearDrawerMenu(this));
+        runOnUiThread(new ShowFreeDrawerMenu(this));
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(appContext);
 
         // The flag is read again through appContext's default preferences, the same file as prefs.

@@ -42,17 +42,17 @@ import lists.OneItemList;
 /**
  * Menu callback that handles the info and pro items; item selection always returns false.
  */
-public final class a_2 implements MenuBuilder.Callback {
-    public a_2(NavigationView view){
-        this.q = view;
+public final class DrawerMenuCallback implements MenuBuilder.Callback {
+    public DrawerMenuCallback(NavigationView view){
+        this.navigationView = view;
     }
 
-    public final NavigationView q;
+    public final NavigationView navigationView;
 
     @SuppressWarnings("deprecation")
     @Override
     public final boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
-        QuickBatteryTile.NavigationListener listener = (QuickBatteryTile.NavigationListener) q.listener;
+        QuickBatteryTile.NavigationListener listener = (QuickBatteryTile.NavigationListener) navigationView.listener;
         // With no listener, nothing is handled and false is still returned.
         if (listener != null) {
             Context context = listener.tile;

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package tile.callbacks;
 
 import com.norvato.quickbatterytile.QuickBatteryTile;
 import com.norvato.quickbatterytile.R;
@@ -6,14 +6,12 @@ import com.norvato.quickbatterytile.R;
 /**
  * Shows the drawer menu of the free version.
  */
-public final class v1_2 implements Runnable
+public final class ShowFreeDrawerMenu implements Runnable
 {
     public final QuickBatteryTile activity;
-    public final int mode;
 
-    public v1_2(int mode, QuickBatteryTile activity) {
+    public ShowFreeDrawerMenu(QuickBatteryTile activity) {
         this.activity = activity;
-        this.mode = mode;
     }
 
     @Override

@@ -1,18 +1,16 @@
-package androidx.appcompat.widget;
+package tile.callbacks;
 
 import com.norvato.quickbatterytile.QuickBatteryTile;
 
 /**
- * Clears the drawer menu.
+ * Clears the drawer menu, so that the next inflate replaces it instead of adding to it.
  */
-public final class u1_2 implements Runnable
+public final class ClearDrawerMenu implements Runnable
 {
     public final QuickBatteryTile activity;
-    public final int mode;
 
-    public u1_2(int mode, QuickBatteryTile activity) {
+    public ClearDrawerMenu(QuickBatteryTile activity) {
         this.activity = activity;
-        this.mode = mode;
     }
 
     @Override

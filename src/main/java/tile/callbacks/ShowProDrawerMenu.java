@@ -6,11 +6,11 @@ import com.norvato.quickbatterytile.R;
 /**
  * Holds the activity rather than the view, so navigationView is read when run.
  */
-public final class ShowMainDrawerMenu implements Runnable
+public final class ShowProDrawerMenu implements Runnable
 {
     public final QuickBatteryTile activity;
 
-    public ShowMainDrawerMenu(QuickBatteryTile activity) {
+    public ShowProDrawerMenu(QuickBatteryTile activity) {
         this.activity = activity;
     }
 
