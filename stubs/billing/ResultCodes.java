@@ -5,7 +5,6 @@ package billing;
  */
 public final class ResultCodes {
     public static final PurchaseResult OK = new PurchaseResult(0, "");
-    public static final PurchaseResult ACKNOWLEDGE_FAILED = new PurchaseResult(5, "The purchase cannot be acknowledged.");
     public static final PurchaseResult BILLING_UNAVAILABLE = new PurchaseResult(3, "Billing service unavailable on device.");
     public static final PurchaseResult ALREADY_CONNECTING = new PurchaseResult(5, "Client is already in the process of connecting to billing service.");
     public static final PurchaseResult INVALID_PRODUCT_TYPE = new PurchaseResult(5, "Invalid product type.");

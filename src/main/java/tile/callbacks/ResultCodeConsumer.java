@@ -11,7 +11,7 @@ import java.util.function.Consumer;
 /**
  * Maps a failure code to an AddTileResultCode and shows it through runOnUiThread.
  */
-public final class ResultCodeConsumer implements Consumer {
+public final class ResultCodeConsumer implements Consumer<Integer> {
 
     public final AddTileClickListener callback;
 
@@ -21,15 +21,13 @@ public final class ResultCodeConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object resultCodeFailure_) {
-        // The argument must be a non-null Integer, or the cast and unboxing throw.
-        Integer resultCodeFailure = (Integer) resultCodeFailure_;
+    public final void accept(Integer resultCodeFailure) {
+        // The argument must not be null, or the unboxing below throws.
         Log.d(callback.tile.tag, "requestAddTileService failure: resultCodeFailure: " + resultCodeFailure);
 
-        final int val_ = resultCodeFailure;
         // If two constants share a code, the first declared one wins.
         Optional<AddTileResultCode> codeOptional = Arrays.stream(AddTileResultCode.values())
-                .filter(new ResultCodeMatcher(val_))
+                .filter(new ResultCodeMatcher(resultCodeFailure))
                 .findFirst();
         if (codeOptional.isPresent()) {
             final AddTileResultCode resultCode = codeOptional.get();

@@ -3,15 +3,15 @@ package tile.callbacks;
 import java.util.function.Predicate;
 
 /**
- * Matches on the code field, not the ordinal; each candidate must be an AddTileResultCode.
+ * Matches on the code field, not the ordinal.
  */
-public final class ResultCodeMatcher implements Predicate {
+public final class ResultCodeMatcher implements Predicate<AddTileResultCode> {
     public final int expectedCode;
 
     public ResultCodeMatcher(int expectedCode) {this.expectedCode = expectedCode;}
 
     @Override
-    public final boolean test(Object candidate) {
-        return ((AddTileResultCode) candidate).code == this.expectedCode;
+    public final boolean test(AddTileResultCode candidate) {
+        return candidate.code == this.expectedCode;
     }
 }

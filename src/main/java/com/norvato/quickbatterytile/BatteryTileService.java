@@ -77,11 +77,11 @@ public class BatteryTileService extends TileService {
         editor.commit();
 
         IntentFilter deadBattery = new IntentFilter("ERROR");
-        IntentFilter playStarted = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+        IntentFilter batteryChanged = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 
         // ACTION_BATTERY_CHANGED is sticky, so registering delivers the last battery state at once
         // and the tile fills in without waiting for the next change.
-        registerReceiver(receiver, playStarted);
+        registerReceiver(receiver, batteryChanged);
     }
 
     @Override

@@ -69,8 +69,6 @@ import java.util.concurrent.Executor;
 import lists.OneItemIterator;
 import lists.OneItemList;
 
-import org.json.JSONObject;
-
 import tile.callbacks.AlreadyAddedNotifier;
 import tile.callbacks.AlreadyAddedNotifierAlt;
 import tile.callbacks.BillingResultListener;
@@ -129,9 +127,8 @@ public class QuickBatteryTile extends AppCompatActivity {
                     }
                     // acknowledge purchased items that are not acknowledged yet
                     if (purchase.json.optInt("purchaseState", 1) != 4 && !purchase.json.optBoolean("acknowledged", true)) {
-                        JSONObject jSONObject = purchase.json;
                         // Reads "token" first and falls back to "purchaseToken".
-                        String purchaseToken = jSONObject.optString("token", jSONObject.optString("purchaseToken"));
+                        String purchaseToken = purchase.json.optString("token", purchase.json.optString("purchaseToken"));
                         if (purchaseToken == null) {
                             throw new IllegalArgumentException("Purchase token must be set");
                         }
@@ -144,18 +141,13 @@ public class QuickBatteryTile extends AppCompatActivity {
                         if (client.isConnected()) {
                             if (TextUtils.isEmpty(ackParams.purchaseToken)) {
                                 BillingLog.warn("BillingClient", "Please provide a valid purchase token.");
-                                PurchaseResult ackResult = ResultCodes.ACKNOWLEDGE_FAILED;
                             } else if (client.acknowledgeSupported) {
                                 // The call is given a 30000 ms timeout. If it returns null,
                                 // client.submitFailedResult() is called.
                                 if (client.submit(new AcknowledgeRequest(client, ackParams, listener), 30000L, new AcknowledgeTimeout(listener), client.handler) == null) {
                                     client.submitFailedResult();
                                 }
-                            } else {
-                                PurchaseResult ackResult = ResultCodes.ACKNOWLEDGE_FAILED;
                             }
-                        } else {
-                            PurchaseResult ackResult = ResultCodes.ACKNOWLEDGE_FAILED;
                         }
                     }
                 }
@@ -168,7 +160,7 @@ public class QuickBatteryTile extends AppCompatActivity {
     };
 
     @Override
-    public final void onPostCreate(android.os.Bundle bundle) {
+    public final void onPostCreate(Bundle bundle) {
         super.onPostCreate(bundle);
         this.drawerToggle.syncState();
     }
@@ -192,11 +184,11 @@ public class QuickBatteryTile extends AppCompatActivity {
         // Uses the same default preferences file that updateProUi reads through appContext.
         this.prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         this.editor = this.prefs.edit();
-        final RadioButton radioButton = (RadioButton) findViewById(R.id.radioButton);
-        final RadioButton radioButton2 = (RadioButton) findViewById(R.id.radioButton2);
+        final RadioButton radioButton = findViewById(R.id.radioButton);
+        final RadioButton radioButton2 = findViewById(R.id.radioButton2);
 
 
-        final CheckBox checkBox =  (CheckBox) findViewById(R.id.cb_battery);
+        final CheckBox checkBox = findViewById(R.id.cb_battery);
         // Defaults to unchecked when the key has never been written.
         if(this.prefs.getBoolean("QBT_showBattery", false)){
             checkBox.setChecked(true);
@@ -220,7 +212,7 @@ public class QuickBatteryTile extends AppCompatActivity {
 
         // StatusBarManager needs API 29 and is null below that. The click handler still checks for
         // API 33 before requesting a tile.
-        statusBarManager = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) ? (StatusBarManager) getSystemService(StatusBarManager.class) : null;
+        statusBarManager = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) ? getSystemService(StatusBarManager.class) : null;
         
         adView = findViewById(R.id.adView);
         Toolbar toolbar = findViewById(R.id.quickbatterytile_toolbar);
@@ -234,8 +226,9 @@ public class QuickBatteryTile extends AppCompatActivity {
         drawerToggle = new ActionBarDrawerToggle(QuickBatteryTile.this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
             @Override
             public final void onDrawerStateChanged(int state) {
-                // Only states 0 and 1 invalidate the options menu; other values are ignored.
-                if (state == 0 || state == 1) {
+                // Only the idle and dragging states invalidate the options menu; other values are
+                // ignored.
+                if (state == DrawerLayout.STATE_IDLE || state == DrawerLayout.STATE_DRAGGING) {
                     QuickBatteryTile.this.invalidateOptionsMenu();
                 }
             }
@@ -244,7 +237,7 @@ public class QuickBatteryTile extends AppCompatActivity {
         drawerToggle.setDrawerIndicatorEnabled(true);
         drawerLayout.addDrawerListener(drawerToggle);
         navigationView.setNavigationItemSelectedListener(new NavigationListener());
-        this.statusText = (TextView) findViewById(R.id.status_txt);
+        this.statusText = findViewById(R.id.status_txt);
         resultExecutor = new ResultCallback();
 
         radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -284,7 +277,7 @@ public class QuickBatteryTile extends AppCompatActivity {
             runOnUiThread(new AlreadyAddedNotifier(this));
         }
 
-        final ImageButton imageButton = (ImageButton) findViewById(R.id.imageButton);
+        final ImageButton imageButton = findViewById(R.id.imageButton);
         imageButton.setOnClickListener(new AddTileClickListener());
     }
 
@@ -313,12 +306,11 @@ public class QuickBatteryTile extends AppCompatActivity {
             // or the version dialog.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 Log.d(QuickBatteryTile.this.tag, "onclick buttonRequestAddTileService");
-                StatusBarManager statusBarManager2 = statusBarManager;
                 // A null manager means the tap does nothing.
-                if (statusBarManager2 == null) {
+                if (statusBarManager == null) {
                     return;
                 }
-                statusBarManager2.requestAddTileService(new ComponentName(appContext, BatteryTileService.class), getString(R.string.my_default_tile_label), Icon.createWithResource(appContext, R.drawable.event_battery), (Executor) resultExecutor, new ResultCodeConsumer(this));
+                statusBarManager.requestAddTileService(new ComponentName(appContext, BatteryTileService.class), getString(R.string.my_default_tile_label), Icon.createWithResource(appContext, R.drawable.event_battery), resultExecutor, new ResultCodeConsumer(this));
             } else if (QuickBatteryTile.getSharedPrefs(QuickBatteryTile.this).getBoolean("batterytile_added", false)) {
                 Toast.makeText(appContext, R.string.toast_alreadyadded, Toast.LENGTH_LONG).show();
             } else {
@@ -362,8 +354,8 @@ public class QuickBatteryTile extends AppCompatActivity {
                 return;
             }
         }
-        // 0 is RESULT_CANCELED. This also covers intents with no extras.
-        setResult(0);
+        // This also covers intents with no extras.
+        setResult(RESULT_CANCELED);
         finish();
     }
 
@@ -392,15 +384,15 @@ public class QuickBatteryTile extends AppCompatActivity {
             public void onQueryPurchasesResponse(PurchaseResult result, List<Purchase> list) {
                 Log.d(QuickBatteryTile.this.tag, "billing result: " + result + " purchases: " + list);
                 try {
-                    Boolean bool = false;
+                    Boolean isPro = false;
                     // A null list throws here and is caught below, leaving UI_helper unchanged.
                     // Unlike the update listener, any single matching purchase sets PRO.
                     for (int i2 = 0; i2 < list.size(); i2++) {
                         if (list.get(i2).getProducts().contains("quickbatterytile_pro") && list.get(i2).json.optInt("purchaseState", 1) != 4) {
-                            bool = true;
+                            isPro = true;
                         }
                     }
-                    if (bool) {
+                    if (isPro) {
                         QuickBatteryTile.this.editor.putInt("UI_helper", 1);
                         QuickBatteryTile.this.editor.commit();
                         Log.d(QuickBatteryTile.this.tag, "is PRO");
@@ -420,11 +412,11 @@ public class QuickBatteryTile extends AppCompatActivity {
             purchasesListener.onQueryPurchasesResponse(ResultCodes.DISCONNECTED, FixedList.EMPTY);
             return;
         }
-        String obj = "inapp".toString();
-        if (TextUtils.isEmpty(obj)) {
+        String productType = "inapp";
+        if (TextUtils.isEmpty(productType)) {
             BillingLog.warn("BillingClient", "Please provide a valid product type.");
             purchasesListener.onQueryPurchasesResponse(ResultCodes.INVALID_PRODUCT_TYPE, FixedList.EMPTY);
-        } else if (client.submit(new PurchasesRequest(client, obj, purchasesListener), 30000L, new PurchasesTimeout(0, purchasesListener), client.handler) == null) {
+        } else if (client.submit(new PurchasesRequest(client, productType, purchasesListener), 30000L, new PurchasesTimeout(0, purchasesListener), client.handler) == null) {
             purchasesListener.onQueryPurchasesResponse(client.submitFailedResult(), FixedList.EMPTY);
         }
     }
@@ -437,9 +429,8 @@ public class QuickBatteryTile extends AppCompatActivity {
             runOnUiThread(new ClearDrawerMenu(this));
             runOnUiThread(new ShowProDrawerMenu(this));
             try {
-                View view = adView;
-                if (view != null) {
-                    view.setVisibility(View.GONE);
+                if (adView != null) {
+                    adView.setVisibility(View.GONE);
                     // Returns after hiding the ad, so no ad request is made for PRO.
                     adView.destroy();
                     return;
@@ -585,9 +576,8 @@ public class QuickBatteryTile extends AppCompatActivity {
                             final Intent intent2 = new Intent(intent);
                             intent2.setComponent(componentName);
                             intent2.putExtra("playBillingLibraryVersion", client.libraryVersion);
-                            // Flag 1 is Context.BIND_AUTO_CREATE. On success this returns without
-                            // calling stateListener here.
-                            if (client.context.bindService(intent2, client.serviceConnection, 1)) {
+                            // On success this returns without calling stateListener here.
+                            if (client.context.bindService(intent2, client.serviceConnection, Context.BIND_AUTO_CREATE)) {
                                 BillingLog.info("BillingClient", "Service was bonded successfully.");
                                 return;
                             }

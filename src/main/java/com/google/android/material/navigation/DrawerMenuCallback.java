@@ -84,10 +84,9 @@ public final class DrawerMenuCallback implements MenuBuilder.Callback {
                     // product; otherwise the item does nothing.
                     if (tile.billingClient != null) {
                         if (tile.productDetailsList != null && tile.productDetailsList.size() > 0) {
-                            QuickBatteryTile activity = listener.tile;
-                            BillingConnection billingClient1 = activity.billingClient;
+                            BillingConnection billingClient1 = tile.billingClient;
                             // Only the first loaded product is offered.
-                            ProductInfo productDetails = activity.productDetailsList.get(0);
+                            ProductInfo productDetails = tile.productDetailsList.get(0);
 
                             // Parameters for the single product being bought
                             PurchaseFlowParams.ProductParams.Builder paramsBuilder = new PurchaseFlowParams.ProductParams.Builder();
@@ -360,7 +359,7 @@ public final class DrawerMenuCallback implements MenuBuilder.Callback {
                                                 result.putString("accountName", null);
                                             }
 
-                                            Intent intent = activity.getIntent();
+                                            Intent intent = tile.getIntent();
                                             // A null activity intent only logs a warning; the
                                             // request still goes ahead without proxy details.
                                             if (intent == null) {
@@ -411,9 +410,9 @@ public final class DrawerMenuCallback implements MenuBuilder.Callback {
                                             // On success the returned PendingIntent is forwarded
                                             // through ProxyBillingActivity, and no result is
                                             // posted here.
-                                            Intent buyIntent = new Intent(activity, ProxyBillingActivity.class);
+                                            Intent buyIntent = new Intent(tile, ProxyBillingActivity.class);
                                             buyIntent.putExtra("BUY_INTENT", (PendingIntent) response.getParcelable("BUY_INTENT"));
-                                            activity.startActivity(buyIntent);
+                                            tile.startActivity(buyIntent);
                                         } catch (TimeoutException | CancellationException e) {
                                             BillingLog.warnWithError("BillingClient", "Time out while launching billing flow. Try to reconnect", e);
                                             flowResult = ResultCodes.TIMEOUT;
