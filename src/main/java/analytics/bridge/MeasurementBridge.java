@@ -14,13 +14,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import u3.b7;
-import u3.c5_2;
-import u3.m3_2;
-import u3.o4_2;
-import u3.p4_2;
-import u3.w4_2;
-import u3.x6;
+import measurement.ConditionalUserPropertiesTask;
+import measurement.MeasurementHelpers;
+import measurement.MeasurementHost;
+import measurement.MeasurementStore;
+import measurement.ScreenRecord;
+import measurement.UserPropertiesTask;
+import measurement.UserProperty;
 
 /**
  * Bridges x4_2 calls to host and impl. The blocking reads refuse to wait on the worker thread or
@@ -28,103 +28,103 @@ import u3.x6;
  */
 public final class MeasurementBridge extends AbstractAnalyticsBridge {
 
-  public final m3_2 host;
-  public final w4_2 impl;
+  public final MeasurementHost host;
+  public final MeasurementStore impl;
 
-  public MeasurementBridge(m3_2 host) {
+  public MeasurementBridge(MeasurementHost host) {
     Preconditions.checkNotNull(host);
     this.host = host;
-    // impl is read from host once, here; b calls host.s() again on each call.
-    impl = host.s();
+    // impl is read from host once, here; b calls host.store() again on each call.
+    impl = host.store();
   }
 
   @Override
   public final void U(String origin) {
-    host.j().f(origin, SystemClock.elapsedRealtime());
+    host.exposures().begin(origin, SystemClock.elapsedRealtime());
   }
 
   @Override
   public final void t(String origin) {
-    host.j().g(origin, SystemClock.elapsedRealtime());
+    host.exposures().end(origin, SystemClock.elapsedRealtime());
   }
 
   @Override
   public final long a() {
-    return host.w().h0();
+    return host.eventIds().next();
   }
 
   @Override
   public final void b(String origin, String name, Bundle params) {
-    host.s().i(origin, name, params);
+    host.store().clearConditionalUserProperty(origin, name, params);
   }
 
   @Override
   public final List c(String origin, String prefix) {
-    if (impl.q.B().o()) {
-      impl.q.r().v.a("Cannot get conditional user properties from analytics worker thread");
+    if (impl.host.worker().isCurrentThread()) {
+      impl.host.logger().warning.log("Cannot get conditional user properties from analytics worker thread");
       return new ArrayList<>(0);
     }
     if (zzb.zza()) {
-      impl.q.r().v.a("Cannot get conditional user properties from main thread");
+      impl.host.logger().warning.log("Cannot get conditional user properties from main thread");
       return new ArrayList<>(0);
     }
     AtomicReference reference = new AtomicReference<>();
     // waits up to 5 seconds for the worker thread to fill the reference
-    impl.q.B().j(reference, 5000L, "get conditional user properties", new o4_2(impl, reference, origin, prefix));
+    impl.host.worker().runAndWait(reference, 5000L, "get conditional user properties", new ConditionalUserPropertiesTask(impl, reference, origin, prefix));
     List properties = (List) reference.get();
     // A null reference means the worker did not answer within 5 seconds.
     if (properties == null) {
-      impl.q.r().v.b(null, "Timed out waiting for get conditional user properties");
+      impl.host.logger().warning.log(null, "Timed out waiting for get conditional user properties");
       return new ArrayList<>();
     }
-    return b7.o(properties);
+    return MeasurementHelpers.copyBundles(properties);
   }
 
   @Override
   public final Map d(String origin, String name, boolean includeInternal) {
-    if (impl.q.B().o()) {
-      impl.q.r().v.a("Cannot get user properties from analytics worker thread");
+    if (impl.host.worker().isCurrentThread()) {
+      impl.host.logger().warning.log("Cannot get user properties from analytics worker thread");
     } else if (zzb.zza()) {
-      impl.q.r().v.a("Cannot get user properties from main thread");
+      impl.host.logger().warning.log("Cannot get user properties from main thread");
     } else {
       AtomicReference reference = new AtomicReference<>();
       // waits up to 5 seconds for the worker thread to fill the reference
-      impl.q.B().j(reference, 5000L, "get user properties", new p4_2(impl, reference, origin, name, includeInternal));
+      impl.host.worker().runAndWait(reference, 5000L, "get user properties", new UserPropertiesTask(impl, reference, origin, name, includeInternal));
       List properties = (List) reference.get();
       if (properties != null) {
         ArrayMap result = new ArrayMap<>(properties.size());
-        for (x6 property : (List<x6>) properties) {
-          Object value = property.s();
+        for (UserProperty property : (List<UserProperty>) properties) {
+          Object value = property.value();
           // Properties with a null value are left out of the map.
           if (value != null) {
-            result.put(property.r, value);
+            result.put(property.name, value);
           }
         }
         return result;
       }
-      impl.q.r().v.b(includeInternal, "Timed out waiting for handle get user properties, includeInternal");
+      impl.host.logger().warning.log(includeInternal, "Timed out waiting for handle get user properties, includeInternal");
     }
     return Collections.emptyMap();
   }
 
   @Override
   public final String e() {
-    return impl.y();
+    return impl.appInstanceId();
   }
 
   @Override
   public final void f(Bundle conditionalUserProperty) {
-    impl.p(conditionalUserProperty, System.currentTimeMillis());
+    impl.setConditionalUserProperty(conditionalUserProperty, System.currentTimeMillis());
   }
 
   @Override
   public final String l() {
-    return impl.y();
+    return impl.appInstanceId();
   }
 
   @Override
   public final void g(String origin, String name, Bundle params) {
-    impl.k(origin, name, params, true, true, System.currentTimeMillis());
+    impl.logEvent(origin, name, params, true, true, System.currentTimeMillis());
   }
 
   @Override
@@ -135,13 +135,13 @@ public final class MeasurementBridge extends AbstractAnalyticsBridge {
 
   @Override
   public final String h() {
-    c5_2 screen = impl.q.t().s;
-    return screen != null ? screen.b : null;
+    ScreenRecord screen = impl.host.screens().current;
+    return screen != null ? screen.screenClass : null;
   }
 
   @Override
   public final String i() {
-    c5_2 screen = impl.q.t().s;
-    return screen != null ? screen.a : null;
+    ScreenRecord screen = impl.host.screens().current;
+    return screen != null ? screen.screenName : null;
   }
 }

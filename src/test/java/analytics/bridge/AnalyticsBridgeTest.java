@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import u3.m3_2;
+import measurement.MeasurementHost;
 import u3.x4_2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,13 +74,13 @@ public class AnalyticsBridgeTest {
 
     @Test
     public void measurementBridgeServesEachCallFromItsHost() throws Exception {
-        m3_2 host = new m3_2();
+        MeasurementHost host = new MeasurementHost();
         MeasurementBridge bridge = new MeasurementBridge(host);
 
         bridge.g("app", "opened", new Bundle());
-        assertEquals("opened", host.s().events.get(0).getString("name"));
+        assertEquals("opened", host.store().events.get(0).getString("name"));
         assertNotEquals(bridge.a(), bridge.a());
-        assertEquals(host.s().y(), bridge.e());
+        assertEquals(host.store().appInstanceId(), bridge.e());
 
         bridge.f(property("tier", "gold"));
         bridge.f(property("empty", null));
@@ -96,19 +96,19 @@ public class AnalyticsBridgeTest {
         assertThrows(IllegalArgumentException.class, () -> bridge.m(""));
         bridge.U("app");
         bridge.t("app");
-        assertTrue(host.j().ended.get(0).startsWith("app:"));
+        assertTrue(host.exposures().ended.get(0).startsWith("app:"));
     }
 
     @Test
     public void blockingReadsRefuseTheMainAndWorkerThreads() {
-        m3_2 host = new m3_2();
+        MeasurementHost host = new MeasurementHost();
         MeasurementBridge bridge = new MeasurementBridge(host);
         bridge.f(property("tier", "gold"));
         assertTrue(bridge.c("app", "").isEmpty());
         assertTrue(bridge.d("app", "", false).isEmpty());
 
         AtomicReference<Object> onWorker = new AtomicReference<>();
-        host.B().j(onWorker, 5000L, "read on worker", () -> {
+        host.worker().runAndWait(onWorker, 5000L, "read on worker", () -> {
             List<Object> results = new ArrayList<>();
             results.add(bridge.c("app", ""));
             results.add(bridge.d("app", "", false));
@@ -123,6 +123,6 @@ public class AnalyticsBridgeTest {
                 "Cannot get conditional user properties from main thread",
                 "Cannot get user properties from main thread",
                 "Cannot get conditional user properties from analytics worker thread",
-                "Cannot get user properties from analytics worker thread"), host.r().v.messages);
+                "Cannot get user properties from analytics worker thread"), host.logger().warning.messages);
     }
 }

@@ -1,4 +1,4 @@
-package u3;
+package measurement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,14 +8,14 @@ import java.util.concurrent.atomic.AtomicReference;
  * Stand-in for the measurement service's worker task that reads the user properties an origin
  * set, those whose names start with name; internal ones (named from "_") only when asked.
  */
-public final class p4_2 implements Runnable {
-    private final w4_2 impl;
+public final class UserPropertiesTask implements Runnable {
+    private final MeasurementStore impl;
     private final AtomicReference reference;
     private final String origin;
     private final String name;
     private final boolean includeInternal;
 
-    public p4_2(w4_2 impl, AtomicReference reference, String origin, String name, boolean includeInternal) {
+    public UserPropertiesTask(MeasurementStore impl, AtomicReference reference, String origin, String name, boolean includeInternal) {
         this.impl = impl;
         this.reference = reference;
         this.origin = origin;
@@ -25,10 +25,10 @@ public final class p4_2 implements Runnable {
 
     @Override
     public void run() {
-        List<x6> found = new ArrayList<>();
+        List<UserProperty> found = new ArrayList<>();
         synchronized (impl) {
-            for (x6 property : impl.userProperties.values()) {
-                if (property.origin.equals(origin) && property.r.startsWith(name == null ? "" : name) && (includeInternal || !property.r.startsWith("_"))) {
+            for (UserProperty property : impl.userProperties.values()) {
+                if (property.origin.equals(origin) && property.name.startsWith(name == null ? "" : name) && (includeInternal || !property.name.startsWith("_"))) {
                     found.add(property);
                 }
             }

@@ -1,4 +1,4 @@
-package u3;
+package measurement;
 
 import android.os.Bundle;
 
@@ -8,9 +8,9 @@ import java.util.List;
 /**
  * Stand-in for the measurement service's helpers.
  */
-public final class b7 {
+public final class MeasurementHelpers {
     /** Gives the conditional user properties as Bundles of their own, apart from the store's. */
-    public static ArrayList<Bundle> o(List<Bundle> properties) {
+    public static ArrayList<Bundle> copyBundles(List<Bundle> properties) {
         ArrayList<Bundle> bundles = new ArrayList<>(properties.size());
         for (Bundle property : properties) {
             bundles.add(new Bundle(property));

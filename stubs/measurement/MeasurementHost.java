@@ -1,4 +1,4 @@
-package u3;
+package measurement;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,35 +13,35 @@ import java.util.concurrent.atomic.AtomicReference;
  * Stand-in for the measurement service's host: its exposure tracker, event ids, store, worker
  * thread, logger and screen tracker, all kept in memory.
  */
-public final class m3_2 {
+public final class MeasurementHost {
     private final Exposures exposures = new Exposures();
     private final EventIds eventIds = new EventIds();
-    private final w4_2 store = new w4_2(this);
+    private final MeasurementStore store = new MeasurementStore(this);
     private final Worker worker = new Worker();
     private final Logger logger = new Logger();
     private final Screens screens = new Screens();
 
-    public Exposures j() {
+    public Exposures exposures() {
         return exposures;
     }
 
-    public EventIds w() {
+    public EventIds eventIds() {
         return eventIds;
     }
 
-    public w4_2 s() {
+    public MeasurementStore store() {
         return store;
     }
 
-    public Worker B() {
+    public Worker worker() {
         return worker;
     }
 
-    public Logger r() {
+    public Logger logger() {
         return logger;
     }
 
-    public Screens t() {
+    public Screens screens() {
         return screens;
     }
 
@@ -50,11 +50,11 @@ public final class m3_2 {
         public final Map<String, Long> begun = new HashMap<>();
         public final List<String> ended = new ArrayList<>();
 
-        public synchronized void f(String origin, long elapsed) {
+        public synchronized void begin(String origin, long elapsed) {
             begun.put(origin, elapsed);
         }
 
-        public synchronized void g(String origin, long elapsed) {
+        public synchronized void end(String origin, long elapsed) {
             Long start = begun.remove(origin);
             if (start != null) {
                 ended.add(origin + ":" + (elapsed - start));
@@ -66,7 +66,7 @@ public final class m3_2 {
     public static final class EventIds {
         private final AtomicLong last = new AtomicLong(System.nanoTime());
 
-        public long h0() {
+        public long next() {
             return last.incrementAndGet();
         }
     }
@@ -81,12 +81,12 @@ public final class m3_2 {
         });
 
         /** Whether the caller is on the worker thread. */
-        public boolean o() {
+        public boolean isCurrentThread() {
             return Thread.currentThread() == thread;
         }
 
         /** Runs the task on the worker and waits up to timeout ms for it to fill the reference. */
-        public void j(AtomicReference reference, long timeout, String name, Runnable task) {
+        public void runAndWait(AtomicReference reference, long timeout, String name, Runnable task) {
             synchronized (reference) {
                 executor.execute(task);
                 try {
@@ -98,25 +98,25 @@ public final class m3_2 {
         }
     }
 
-    /** The logger; v is its warning channel. */
+    /** The logger; warning is its warning channel. */
     public static final class Logger {
-        public final Channel v = new Channel();
+        public final Channel warning = new Channel();
 
         public static final class Channel {
             public final List<String> messages = new ArrayList<>();
 
-            public synchronized void a(String message) {
+            public synchronized void log(String message) {
                 messages.add(message);
             }
 
-            public synchronized void b(Object value, String message) {
+            public synchronized void log(Object value, String message) {
                 messages.add(message + ": " + value);
             }
         }
     }
 
-    /** The screen tracker; s is the current screen, or null. */
+    /** The screen tracker; current is the current screen, or null. */
     public static final class Screens {
-        public volatile c5_2 s;
+        public volatile ScreenRecord current;
     }
 }

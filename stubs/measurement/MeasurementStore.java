@@ -1,4 +1,4 @@
-package u3;
+package measurement;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -13,19 +13,19 @@ import java.util.UUID;
 /**
  * Stand-in for the measurement service's event and property store, kept in memory.
  */
-public final class w4_2 {
-    public final m3_2 q;
+public final class MeasurementStore {
+    public final MeasurementHost host;
     public final List<Bundle> events = new ArrayList<>();
     final List<Bundle> conditionalUserProperties = new ArrayList<>();
-    final Map<String, x6> userProperties = new LinkedHashMap<>();
+    final Map<String, UserProperty> userProperties = new LinkedHashMap<>();
     private final String appInstanceId = UUID.randomUUID().toString();
 
-    public w4_2(m3_2 q) {
-        this.q = q;
+    public MeasurementStore(MeasurementHost host) {
+        this.host = host;
     }
 
     /** Clears the conditional user property that origin set under name. */
-    public synchronized void i(String origin, String name, Bundle params) {
+    public synchronized void clearConditionalUserProperty(String origin, String name, Bundle params) {
         for (Iterator<Bundle> it = conditionalUserProperties.iterator(); it.hasNext(); ) {
             Bundle property = it.next();
             if (TextUtils.equals(origin, property.getString("origin")) && TextUtils.equals(name, property.getString("name"))) {
@@ -36,22 +36,22 @@ public final class w4_2 {
     }
 
     /** Sets a conditional user property; with no trigger event it is a user property at once. */
-    public synchronized void p(Bundle conditionalUserProperty, long time) {
+    public synchronized void setConditionalUserProperty(Bundle conditionalUserProperty, long time) {
         Bundle property = new Bundle(conditionalUserProperty);
         property.putLong("creation_timestamp", time);
         String origin = property.getString("origin");
         String name = property.getString("name");
-        i(origin, name, null);
+        clearConditionalUserProperty(origin, name, null);
         boolean active = TextUtils.isEmpty(property.getString("trigger_event_name"));
         property.putBoolean("active", active);
         conditionalUserProperties.add(property);
         if (active) {
-            userProperties.put(name, new x6(origin, name, property.get("value")));
+            userProperties.put(name, new UserProperty(origin, name, property.get("value")));
         }
     }
 
     /** Logs an event. */
-    public synchronized void k(String origin, String name, Bundle params, boolean fromBridge, boolean foreground, long time) {
+    public synchronized void logEvent(String origin, String name, Bundle params, boolean fromBridge, boolean foreground, long time) {
         Bundle event = new Bundle();
         event.putString("origin", origin);
         event.putString("name", name);
@@ -61,7 +61,7 @@ public final class w4_2 {
     }
 
     /** The id of this app instance. */
-    public String y() {
+    public String appInstanceId() {
         return appInstanceId;
     }
 }

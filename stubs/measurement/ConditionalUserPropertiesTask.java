@@ -1,4 +1,4 @@
-package u3;
+package measurement;
 
 import android.os.Bundle;
 
@@ -10,13 +10,13 @@ import java.util.concurrent.atomic.AtomicReference;
  * Stand-in for the measurement service's worker task that reads the conditional user properties of
  * an origin whose names start with a prefix.
  */
-public final class o4_2 implements Runnable {
-    private final w4_2 impl;
+public final class ConditionalUserPropertiesTask implements Runnable {
+    private final MeasurementStore impl;
     private final AtomicReference reference;
     private final String origin;
     private final String prefix;
 
-    public o4_2(w4_2 impl, AtomicReference reference, String origin, String prefix) {
+    public ConditionalUserPropertiesTask(MeasurementStore impl, AtomicReference reference, String origin, String prefix) {
         this.impl = impl;
         this.reference = reference;
         this.origin = origin;
