@@ -387,8 +387,8 @@ public class QuickBatteryTile extends AppCompatActivity {
                     Boolean isPro = false;
                     // A null list throws here and is caught below, leaving UI_helper unchanged.
                     // Unlike the update listener, any single matching purchase sets PRO.
-                    for (int i2 = 0; i2 < list.size(); i2++) {
-                        if (list.get(i2).getProducts().contains("quickbatterytile_pro") && list.get(i2).json.optInt("purchaseState", 1) != 4) {
+                    for (int i = 0; i < list.size(); i++) {
+                        if (list.get(i).getProducts().contains("quickbatterytile_pro") && list.get(i).json.optInt("purchaseState", 1) != 4) {
                             isPro = true;
                         }
                     }

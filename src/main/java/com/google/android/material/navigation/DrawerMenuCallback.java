@@ -306,17 +306,17 @@ public final class DrawerMenuCallback implements MenuBuilder.Callback {
                                                 // details tokens are dropped but every offer token
                                                 // is kept. For example, two products give two offer
                                                 // tokens and one additional SKU.
-                                                for (int z3 = 0; z3 < productParamsList.size(); ++z3) {
-                                                    PurchaseFlowParams.ProductParams params = (PurchaseFlowParams.ProductParams) productParamsList.get(z3);
+                                                for (int index = 0; index < productParamsList.size(); ++index) {
+                                                    PurchaseFlowParams.ProductParams params = (PurchaseFlowParams.ProductParams) productParamsList.get(index);
                                                     ProductInfo info = params.product;
                                                     if (!info.detailsToken.isEmpty()) {
                                                         detailsTokens.add(info.detailsToken);
                                                     }
 
                                                     offerTokens.add(params.offerToken);
-                                                    if (z3 > 0) {
-                                                        additionalSkus.add(((PurchaseFlowParams.ProductParams) productParamsList.get(z3)).product.productId);
-                                                        additionalSkuTypes.add(((PurchaseFlowParams.ProductParams) productParamsList.get(z3)).product.productType);
+                                                    if (index > 0) {
+                                                        additionalSkus.add(((PurchaseFlowParams.ProductParams) productParamsList.get(index)).product.productId);
+                                                        additionalSkuTypes.add(((PurchaseFlowParams.ProductParams) productParamsList.get(index)).product.productType);
                                                     }
                                                 }
 
@@ -385,11 +385,11 @@ public final class DrawerMenuCallback implements MenuBuilder.Callback {
                                         }
 
                                         // The same 5000 ms bound is used for the wait below.
-                                        Future responseHash = billingClient1.submit(buyRequest, 5000L, null, billingClient1.handler);
+                                        Future responseFuture = billingClient1.submit(buyRequest, 5000L, null, billingClient1.handler);
 
                                         try {
                                             // Blocks this callback for up to 5000 ms.
-                                            Bundle response = (Bundle) responseHash.get(5000L, TimeUnit.MILLISECONDS);
+                                            Bundle response = (Bundle) responseFuture.get(5000L, TimeUnit.MILLISECONDS);
                                             int responseCode = BillingLog.responseCodeOf(response, "BillingClient");
                                             String debugMessage = BillingLog.debugMessageOf(response, "BillingClient");
                                             // A non-zero code posts an error result unless the
